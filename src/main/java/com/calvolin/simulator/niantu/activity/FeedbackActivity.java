@@ -1,0 +1,74 @@
+package com.calvolin.simulator.niantu.activity;
+
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.Toast;
+
+import com.calvolin.simulator.niantu.R;
+import com.calvolin.simulator.niantu.ViewIds;
+import com.calvolin.simulator.niantu.base.BaseActivity;
+import com.qmuiteam.qmui.widget.QMUITopBarLayout;
+
+import java.util.HashMap;
+import java.util.Objects;
+
+public final class FeedbackActivity extends BaseActivity {
+
+    private HashMap<Integer, View> viewCache;
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_feedback;
+    }
+
+    /**
+     * 初始化页面
+     */
+    @Override
+    protected void initData() {
+        QMUITopBarLayout topbar = (QMUITopBarLayout) findViewCached(ViewIds.topBar);
+        topbar.u("给点意见");
+        QMUITopBarLayout topbar2 = (QMUITopBarLayout) findViewCached(ViewIds.topBar);
+        // Clicking the view returned by f() closes this screen.
+        topbar2.f().setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public final void onClick(View it) {
+                FeedbackActivity.this.finish();
+            }
+        });
+        QMUITopBarLayout topbar3 = (QMUITopBarLayout) findViewCached(ViewIds.topBar);
+        View createTextBtn = topbar3.t("提交", R.id.top_bar_right_text);
+        // Submit only shows a thank-you toast and closes. Nothing entered is read or sent.
+        createTextBtn.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public final void onClick(View it) {
+                // 1 is Toast.LENGTH_LONG.
+                Toast.makeText(FeedbackActivity.this, "谢谢您的宝贵意见~", 1).show();
+                FeedbackActivity.this.finish();
+            }
+        });
+
+        showAdAndBanner((FrameLayout) findViewCached(ViewIds.bannerView));
+    }
+
+    /**
+     * Lazily creates the cache on first use. A null lookup is stored but treated as a miss, so
+     * missing views are searched again on every call. The cache is never cleared, so entries live
+     * as long as this activity.
+     */
+    public View findViewCached(int i) {
+        HashMap<Integer, View> hashMap = this.viewCache;
+        if (hashMap == null) {
+            hashMap = new HashMap<>();
+            this.viewCache = hashMap;
+        }
+        View findViewCache = hashMap.get(Integer.valueOf(i));
+        if (Objects.equals(findViewCache, null)) {
+            findViewCache = findViewById(i);
+            this.viewCache.put(Integer.valueOf(i), findViewCache);
+        }
+        return findViewCache;
+    }
+}

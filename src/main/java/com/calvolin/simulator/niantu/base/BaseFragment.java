@@ -1,0 +1,90 @@
+package com.calvolin.simulator.niantu.base;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.LayoutInflater;
+import android.view.View;
+
+import androidx.fragment.app.FragmentActivity;
+
+import butterknife.ButterKnife;
+
+import com.qmuiteam.qmui.widget.dialog.e_2;
+
+import org.greenrobot.eventbus.EventBus;
+
+public abstract class BaseFragment extends com.qmuiteam.qmui.arch.c {
+
+    //只会加载初始化一次
+    private boolean firstLoad = true;
+    protected FragmentActivity activity;
+    protected Context appContext;
+
+    private e_2 dialog;
+    private e_2 autoDismissDialog;
+
+    //初始化Fragment
+    @Override
+    protected View N() {
+        activity = getActivity();
+        appContext = getContext();
+        View mView = LayoutInflater.from(activity).inflate(this.getLayoutId(), null);
+        ButterKnife.bind(this, mView);
+        initViews();
+        return mView;
+    }
+
+
+    @Override
+    protected void Y(View rootView) {
+        super.Y(rootView);
+        if (firstLoad) {
+            initData();
+            firstLoad = false;
+        }
+    }
+
+    //布局ID
+    protected abstract int getLayoutId();
+
+    //加载组件
+    protected void initViews() {
+
+    }
+
+    //初始化数据
+    protected void initData() {
+
+    }
+
+    protected void onSystemPermissionReturned() {
+        //处理系统权限返回后的逻辑
+        System.out.println("BaseFragment-turnSystemPermissionBack");
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 1025) {
+            onSystemPermissionReturned();
+            return;
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+        super.onDestroy();
+        if (autoDismissDialog != null) {
+            autoDismissDialog.cancel();
+            autoDismissDialog = null;
+        }
+        if (dialog != null) {
+            dialog.cancel();
+            dialog = null;
+        }
+    }
+
+}

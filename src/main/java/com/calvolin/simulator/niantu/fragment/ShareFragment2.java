@@ -1,0 +1,68 @@
+package com.calvolin.simulator.niantu.fragment;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+
+import com.chad.library.a.a.c.d_2;
+import com.calvolin.simulator.niantu.R;
+import com.calvolin.simulator.niantu.activity.PictureEditorActivity;
+import com.calvolin.simulator.niantu.ad.AdFragment;
+import com.calvolin.simulator.niantu.adapter.WallpaperAdapter;
+import com.calvolin.simulator.niantu.decoration.GridSpacingItemDecoration;
+import com.calvolin.simulator.niantu.util.PictureHolder;
+
+import g.c.a.o.f_2;
+
+/**
+ * Expression-picture tab. It shares fragment_share and the same flow as the body tab, with type 1.
+ */
+public class ShareFragment2 extends AdFragment {
+    @BindView(R.id.list1)
+    RecyclerView list1;
+
+    private WallpaperAdapter adapter;
+    private int selectedType;
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.fragment_share;
+    }
+
+    @Override
+    protected void initViews() {
+        list1.setLayoutManager(new GridLayoutManager(getContext(), 2));
+        adapter = new WallpaperAdapter(PictureHolder.getExpressionPictures());
+        list1.addItemDecoration(new GridSpacingItemDecoration(2, f_2.a(getContext(), 10), f_2.a(getContext(), 15)));
+        list1.setAdapter(adapter);
+        adapter.P(new d_2() {
+            @Override
+            public void c(com.chad.library.a.a.a<?, ?> adapter, View view, int position) {
+                // Type 1 matches this fragment's index in Tab2Frament's pager.
+                selectedType = 1;
+                exit();
+            }
+        });
+    }
+
+    @Override
+    protected void onAdFinished() {
+        // Posted so the editor starts after the current callback has returned.
+        list1.post(new Runnable() {
+            @Override
+            public void run() {
+                if (selectedType != -1) {
+                    Intent intent = new Intent(getContext(), PictureEditorActivity.class);
+                    intent.putExtra("type", 1);
+                    startActivity(intent);
+                }
+                // Reset after each ad so a repeated onAdFinished does not reopen the editor.
+                selectedType = -1;
+            }
+        });
+    }
+}

@@ -1,0 +1,45 @@
+package com.calvolin.simulator.niantu.fragment;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+import butterknife.b.b;
+import butterknife.b.c;
+
+import com.calvolin.simulator.niantu.R;
+
+/**
+ * img is both a bound field and a click target, while up and next are click targets only. All
+ * three clicks go to the same onClick, which switches on the view id.
+ */
+public class Tab3Frament_ViewBinding implements Unbinder {
+  public Tab3Frament_ViewBinding(final Tab3Frament target, View source) {
+    target.list1 = c.c(source, R.id.list1, "field 'list1'", RecyclerView.class);
+    View view;
+    view = c.b(source, R.id.img, "field 'img' and method 'onClick'");
+    target.img = c.a(view, R.id.img, "field 'img'", ImageView.class);
+    view.setOnClickListener(new b() {
+      @Override
+      public void a(View p0) {
+        target.onClick(p0);
+      }
+    });
+    view = c.b(source, R.id.up, "method 'onClick'");
+    view.setOnClickListener(new b() {
+      @Override
+      public void a(View p0) {
+        target.onClick(p0);
+      }
+    });
+    view = c.b(source, R.id.next, "method 'onClick'");
+    view.setOnClickListener(new b() {
+      @Override
+      public void a(View p0) {
+        target.onClick(p0);
+      }
+    });
+  }
+}

@@ -1,0 +1,38 @@
+package com.calvolin.simulator.niantu.util;
+
+import android.app.Application;
+
+import java.io.File;
+import java.util.concurrent.TimeUnit;
+
+import l.e_2;
+import l.f.b.b;
+
+import okhttp3.OkHttpClient;
+
+public class HttpInitializer {
+
+    private static final OkHttpClient sOkHttpClient = new OkHttpClient.Builder().build();
+
+    public static void initHttp(Application application) {
+        // getExternalCacheDir() may return null when shared storage is unavailable. new File(null,
+        // name) then gives a relative path.
+        File cookieDir = new File(application.getExternalCacheDir(), "RxHttpCookie");
+        OkHttpClient okHttpClient = new OkHttpClient.Builder()
+                //添加Cookie
+                .cookieJar(new l.f.e.a(cookieDir))
+                .connectTimeout(10, TimeUnit.SECONDS)
+                .readTimeout(10, TimeUnit.SECONDS)
+                .writeTimeout(10, TimeUnit.SECONDS)
+                .build();
+        l.f.i.p.m(okHttpClient);
+        l.f.i.p.p(true, true);
+
+        //设置缓存路径和缓存大小
+        File cacheDir = new File(application.getExternalCacheDir(), "RxHttpCache");
+        // The size argument works out to 100 * 1000 = 100000.
+        e_2.h(cacheDir, 100 * 1000, b.REQUEST_NETWORK_FAILED_READ_CACHE);
+
+        e_2.j("time");
+    }
+}

@@ -1,0 +1,71 @@
+package com.calvolin.simulator.niantu.util;
+
+import android.app.Activity;
+
+import g.b.a.d_2;
+import g.b.a.j_2;
+
+import java.util.List;
+
+/**
+ * 权限助手
+ */
+public class PermissionUtils {
+
+    public interface PermissionCallback {
+        void onGranted();
+    }
+
+    /**
+     * 请求多个权限
+     */
+    public static void requestPermissions(Activity activity, PermissionCallback callback, String... permissions) {
+        j_2 permissionsRequest = j_2.m(activity);
+        permissionsRequest.g(permissions);
+        permissionsRequest.h(new d_2() {
+            // Belongs to this single request. It keeps the dialog to one showing even when both
+            // callbacks fire.
+            boolean isRequest = false;
+
+            @Override
+            public void a(List<String> permissions, boolean all) {
+                // onGranted runs only when all permissions were granted, and only if a callback
+                // was passed. A partial grant leads to the dialog instead.
+                if (all) {
+                    if (null != callback) {
+                        callback.onGranted();
+                    }
+                } else {
+                    if (!isRequest) {
+                        showPermissionDialog(activity, permissions);
+                        isRequest = true;
+                    }
+                }
+            }
+
+            @Override
+            public void b(List<String> permissions, boolean never) {
+                // Shares the once-only flag with the partial-grant branch above.
+                if (!isRequest) {
+                    showPermissionDialog(activity, permissions);
+                    isRequest = true;
+                }
+            }
+        });
+    }
+
+    /**
+     * 显示提示框
+     */
+    private static void showPermissionDialog(Activity activity, List<String> permissions) {
+        com.qmuiteam.qmui.widget.dialog.b.c builder = new com.qmuiteam.qmui.widget.dialog.b.c(activity);
+        builder.z("未授予相关权限，功能无法正常使用，是否去授权？");
+        builder.c("否", (dialog, which) -> dialog.dismiss());
+        // The positive button dismisses first, then passes the same permission list on to j_2.j.
+        builder.c("是", (dialog, which) -> {
+            dialog.dismiss();
+            j_2.j(activity, permissions);
+        });
+        builder.t();
+    }
+}
