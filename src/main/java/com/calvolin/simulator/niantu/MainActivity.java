@@ -12,12 +12,12 @@ import butterknife.BindView;
 
 import com.calvolin.simulator.niantu.base2.AdManager;
 import com.calvolin.simulator.niantu.base2.AppConfig;
-import com.calvolin.simulator.niantu.base.BaseActivity;
+import com.calvolin.simulator.niantu.base2.BaseActivity;
 import com.calvolin.simulator.niantu.fragment.HomeFrament;
 import com.calvolin.simulator.niantu.fragment.SettingFragment;
 import com.calvolin.simulator.niantu.fragment.Tab2Frament;
 import com.calvolin.simulator.niantu.fragment.Tab3Frament;
-import com.calvolin.simulator.niantu.ui.BaseFragment;
+import com.calvolin.simulator.niantu.base.BaseFragment;
 import com.qmuiteam.qmui.widget.QMUIViewPager;
 import com.qmuiteam.qmui.widget.tab.QMUITabSegment;
 
@@ -78,7 +78,7 @@ public class MainActivity extends BaseActivity {
         viewPager.setAdapter(new PageAdapter(getSupportFragmentManager(), fragments));
         // Swiping between pages is turned off.
         viewPager.setSwipeable(false);
-        tabSegment.N(viewPager, false);
+        tabSegment.setupWithViewPager(viewPager, false);
     }
 
     /**
@@ -87,43 +87,43 @@ public class MainActivity extends BaseActivity {
     private void initTabs() {
         // One provider is reused for every tab. Each block resets drawables, title and flags
         // before calling a(...), so values from the previous tab are overwritten.
-        com.qmuiteam.qmui.widget.tab.c viewPovider = tabSegment.H();
+        com.qmuiteam.qmui.widget.tab.QMUITabBuilder viewPovider = tabSegment.tabBuilder();
 
-        viewPovider.j(null, Typeface.DEFAULT_BOLD);
-        viewPovider.g(1.0f);
-        viewPovider.i(DisplayUtils.dp2px(MainActivity.this, 11), DisplayUtils.dp2px(MainActivity.this, 11));
-        viewPovider.b(false);
-        viewPovider.e(ContextCompat.getDrawable(MainActivity.this, R.mipmap.tab1_nor));
-        viewPovider.f(ContextCompat.getDrawable(MainActivity.this, R.mipmap.tab1_sel));
-        viewPovider.h("首页");
-        viewPovider.b(false);
-        viewPovider.k(false);
-        com.qmuiteam.qmui.widget.tab.a tab1 = viewPovider.a(MainActivity.this);
-        viewPovider.e(ContextCompat.getDrawable(MainActivity.this, R.mipmap.tab2_nor));
-        viewPovider.f(ContextCompat.getDrawable(MainActivity.this, R.mipmap.tab2_sel));
-        viewPovider.h("粘土大师");
-        viewPovider.b(false);
-        viewPovider.k(false);
-        com.qmuiteam.qmui.widget.tab.a tab2 = viewPovider.a(MainActivity.this);
-        viewPovider.e(ContextCompat.getDrawable(MainActivity.this, R.mipmap.tab3_nor));
-        viewPovider.f(ContextCompat.getDrawable(MainActivity.this, R.mipmap.tab3_sel));
-        viewPovider.h("粘土作品");
-        viewPovider.b(false);
-        viewPovider.k(false);
-        com.qmuiteam.qmui.widget.tab.a tab3 = viewPovider.a(MainActivity.this);
+        viewPovider.setTypeface(null, Typeface.DEFAULT_BOLD);
+        viewPovider.setSelectedIconScale(1.0f);
+        viewPovider.setTextSize(DisplayUtils.dp2px(MainActivity.this, 11), DisplayUtils.dp2px(MainActivity.this, 11));
+        viewPovider.setDynamicChangeIconColor(false);
+        viewPovider.setNormalDrawable(ContextCompat.getDrawable(MainActivity.this, R.mipmap.tab1_nor));
+        viewPovider.setSelectedDrawable(ContextCompat.getDrawable(MainActivity.this, R.mipmap.tab1_sel));
+        viewPovider.setText("首页");
+        viewPovider.setDynamicChangeIconColor(false);
+        viewPovider.skinChangeWithTintColor(false);
+        com.qmuiteam.qmui.widget.tab.QMUITab tab1 = viewPovider.build(MainActivity.this);
+        viewPovider.setNormalDrawable(ContextCompat.getDrawable(MainActivity.this, R.mipmap.tab2_nor));
+        viewPovider.setSelectedDrawable(ContextCompat.getDrawable(MainActivity.this, R.mipmap.tab2_sel));
+        viewPovider.setText("粘土大师");
+        viewPovider.setDynamicChangeIconColor(false);
+        viewPovider.skinChangeWithTintColor(false);
+        com.qmuiteam.qmui.widget.tab.QMUITab tab2 = viewPovider.build(MainActivity.this);
+        viewPovider.setNormalDrawable(ContextCompat.getDrawable(MainActivity.this, R.mipmap.tab3_nor));
+        viewPovider.setSelectedDrawable(ContextCompat.getDrawable(MainActivity.this, R.mipmap.tab3_sel));
+        viewPovider.setText("粘土作品");
+        viewPovider.setDynamicChangeIconColor(false);
+        viewPovider.skinChangeWithTintColor(false);
+        com.qmuiteam.qmui.widget.tab.QMUITab tab3 = viewPovider.build(MainActivity.this);
 
-        viewPovider.e(ContextCompat.getDrawable(MainActivity.this, R.mipmap.tab5_nor));
-        viewPovider.f(ContextCompat.getDrawable(MainActivity.this, R.mipmap.tab5_sel));
-        viewPovider.h("我的");
-        viewPovider.b(false);
-        viewPovider.k(false);
-        com.qmuiteam.qmui.widget.tab.a tab4 = viewPovider.a(MainActivity.this);
+        viewPovider.setNormalDrawable(ContextCompat.getDrawable(MainActivity.this, R.mipmap.tab5_nor));
+        viewPovider.setSelectedDrawable(ContextCompat.getDrawable(MainActivity.this, R.mipmap.tab5_sel));
+        viewPovider.setText("我的");
+        viewPovider.setDynamicChangeIconColor(false);
+        viewPovider.skinChangeWithTintColor(false);
+        com.qmuiteam.qmui.widget.tab.QMUITab tab4 = viewPovider.build(MainActivity.this);
         // Adding order fixes tab positions and must follow the fragment list order.
-        tabSegment.q(tab1);
-        tabSegment.q(tab2);
-        tabSegment.q(tab3);
-        tabSegment.q(tab4);
-        tabSegment.B();
+        tabSegment.addTab(tab1);
+        tabSegment.addTab(tab2);
+        tabSegment.addTab(tab3);
+        tabSegment.addTab(tab4);
+        tabSegment.notifyDataChanged();
     }
     /**
      * Returns the same fragment instances it was given rather than creating new ones, so each page

@@ -6,7 +6,7 @@ import android.widget.Toast;
 
 import com.calvolin.simulator.niantu.R;
 import com.calvolin.simulator.niantu.ViewIds;
-import com.calvolin.simulator.niantu.base.BaseActivity;
+import com.calvolin.simulator.niantu.base2.BaseActivity;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 
 import java.util.HashMap;
@@ -27,10 +27,10 @@ public final class FeedbackActivity extends BaseActivity {
     @Override
     protected void initData() {
         QMUITopBarLayout topbar = (QMUITopBarLayout) findViewCached(ViewIds.topBar);
-        topbar.u("给点意见");
+        topbar.setTitle("给点意见");
         QMUITopBarLayout topbar2 = (QMUITopBarLayout) findViewCached(ViewIds.topBar);
         // Clicking the view returned by f() closes this screen.
-        topbar2.f().setOnClickListener(new View.OnClickListener() {
+        topbar2.addLeftBackImageButton().setOnClickListener(new View.OnClickListener() {
 
             @Override
             public final void onClick(View it) {
@@ -38,7 +38,7 @@ public final class FeedbackActivity extends BaseActivity {
             }
         });
         QMUITopBarLayout topbar3 = (QMUITopBarLayout) findViewCached(ViewIds.topBar);
-        View createTextBtn = topbar3.t("提交", R.id.top_bar_right_text);
+        View createTextBtn = topbar3.addRightTextButton("提交", R.id.top_bar_right_text);
         // Submit only shows a thank-you toast and closes. Nothing entered is read or sent.
         createTextBtn.setOnClickListener(new View.OnClickListener() {
 

@@ -25,7 +25,7 @@ import com.bumptech.glide.request.transition.Transition;
 import com.calvolin.simulator.niantu.R;
 import com.calvolin.simulator.niantu.ViewIds;
 import com.calvolin.simulator.niantu.adapter.SpacingAdapter;
-import com.calvolin.simulator.niantu.base.BaseActivity;
+import com.calvolin.simulator.niantu.base2.BaseActivity;
 import com.calvolin.simulator.niantu.entity.ParamsModel;
 import com.calvolin.simulator.niantu.util.BitmapUtils;
 import com.calvolin.simulator.niantu.util.PictureHolder;
@@ -70,8 +70,8 @@ public final class FrameActivity extends BaseActivity {
     @Override
     protected void initData() {
         /*顶部导航栏*/
-        ((QMUITopBarLayout) findViewByIdCached(ViewIds.top_bar)).u("照片边框");
-        ((QMUITopBarLayout) findViewByIdCached(ViewIds.top_bar)).f().setOnClickListener(new View.OnClickListener() {
+        ((QMUITopBarLayout) findViewByIdCached(ViewIds.top_bar)).setTitle("照片边框");
+        ((QMUITopBarLayout) findViewByIdCached(ViewIds.top_bar)).addLeftBackImageButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 onBackPressed();
@@ -90,13 +90,13 @@ public final class FrameActivity extends BaseActivity {
                     }
                 });
         ((QMUITopBarLayout) findViewByIdCached(ViewIds.top_bar))
-                .r(R.mipmap.ic_ps_save, R.id.top_bar_right_image)
+                .addRightImageButton(R.mipmap.ic_ps_save, R.id.top_bar_right_image)
                 .setOnClickListener(new View.OnClickListener() {
                     @Override
                     public final void onClick(View it) {
                         // The snapshot is taken of fl_content as it is drawn now, so it includes
                         // the background, mask and frame layers.
-                        PictureHolder.snapshot = BitmapUtils.captureView((FrameLayout) findViewByIdCached(ViewIds.fl_content));
+                        PictureHolder.saveBitmap = BitmapUtils.captureView((FrameLayout) findViewByIdCached(ViewIds.fl_content));
                         closeLauncher.launch(new Intent(FrameActivity.this, PsSaveActivity.class));
                     }
                 });
@@ -106,15 +106,15 @@ public final class FrameActivity extends BaseActivity {
         {
             SpacingAdapter spacingAdapter = adapter;
 
-            spacingAdapter.f(R.id.qib_item);
+            spacingAdapter.addChildClickViewIds(R.id.qib_item);
         }
 
         {
-            com.chad.library.a.a.a baseAdapter = adapter;
+            com.chad.library.adapter.base.BaseQuickAdapter baseAdapter = adapter;
 
-            baseAdapter.M(new com.chad.library.a.a.c.b() {
+            baseAdapter.setOnItemChildClickListener(new com.chad.library.adapter.base.listener.OnItemChildClickListener() {
                 @Override
-                public final void a(com.chad.library.a.a.a quickAdapter, View view, int position) {
+                public final void onItemChildClick(com.chad.library.adapter.base.BaseQuickAdapter quickAdapter, View view, int position) {
                     FrameActivity.startFunction(FrameActivity.this, position);
                 }
             });
@@ -134,7 +134,7 @@ public final class FrameActivity extends BaseActivity {
         {
             SpacingAdapter spacingAdapter = adapter;
 
-            spacingAdapter.T(20);
+            spacingAdapter.addSpacing(20);
         }
 
         String picture = getIntent().getStringExtra("Picture");
@@ -251,7 +251,7 @@ public final class FrameActivity extends BaseActivity {
         ActivityResultLauncher<Intent> launcher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityResultCallback<ActivityResult>() {
             @Override
             public final void onActivityResult(ActivityResult it) {
-                if (it.getResultCode() == -1 && PictureHolder.bitmap != null) {
+                if (it.getResultCode() == -1 && PictureHolder.pictureBitmap != null) {
                     FrameActivity.recordHistory(FrameActivity.this);
                 }
 
@@ -306,7 +306,7 @@ public final class FrameActivity extends BaseActivity {
     private void launchFunction(int position) {
         // Tools read their input from PictureHolder.bitmap, taken from the entry now shown. This
         // needs at least one entry in recordBitmaps, or get(index) throws.
-        PictureHolder.bitmap = Bitmap.createBitmap(this.recordBitmaps.get(index));
+        PictureHolder.pictureBitmap = Bitmap.createBitmap(this.recordBitmaps.get(index));
 
         ActivityResultLauncher<Intent> gotoActivityLauncher;
         Intent intent;
@@ -421,7 +421,7 @@ public final class FrameActivity extends BaseActivity {
             recordBitmaps.removeAll((recordBitmaps.subList(index + 1, recordBitmaps.size())));
         }
 
-        recordBitmaps.add(PictureHolder.bitmap);
+        recordBitmaps.add(PictureHolder.pictureBitmap);
         index = recordBitmaps.size() - 1;
         ((ImageView) findViewByIdCached(ViewIds.image_update)).setImageBitmap(recordBitmaps.get(index));
         {

@@ -16,11 +16,11 @@ import androidx.recyclerview.widget.SimpleItemAnimator
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
-import com.chad.library.a.a.c.d_2
+import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.calvolin.simulator.niantu.R
 import com.calvolin.simulator.niantu.ViewIds
 import com.calvolin.simulator.niantu.adapter.FramePhotoAdapter
-import com.calvolin.simulator.niantu.base.BaseActivity
+import com.calvolin.simulator.niantu.base2.BaseActivity
 import com.calvolin.simulator.niantu.entity.ParamsModel
 import com.calvolin.simulator.niantu.util.BitmapUtils
 import com.calvolin.simulator.niantu.util.PictureHolder
@@ -71,10 +71,10 @@ class FramePhotoActivity : BaseActivity() {
      * bitmap.
      */
     override fun initData() {
-        topBar.u("画框")
-        topBar.g(R.mipmap.ic_ps_cancel, R.id.top_bar_left_image)
+        topBar.setTitle("画框")
+        topBar.addLeftImageButton(R.mipmap.ic_ps_cancel, R.id.top_bar_left_image)
             .setOnClickListener{ finish() }
-        topBar.r(R.mipmap.ic_ps_sure, R.id.top_bar_right_image)
+        topBar.addRightImageButton(R.mipmap.ic_ps_sure, R.id.top_bar_right_image)
             .setOnClickListener{ returnModelResult() }
 
         val paramsModel = intent.getParcelableExtra<ParamsModel>("Model")
@@ -138,8 +138,8 @@ class FramePhotoActivity : BaseActivity() {
         }
         vMask.setBackgroundColor(model.maskColor)
         adapter = FramePhotoAdapter().apply {
-            P(object : d_2 {
-                override fun c(adapter: com.chad.library.a.a.a<*, *>, view: View, position: Int) {
+            setOnItemClickListener(object : OnItemClickListener {
+                override fun onItemClick(adapter: com.chad.library.adapter.base.BaseQuickAdapter<*, *>, view: View, position: Int) {
                     // Tapping the selected frame again clears it. The first three frames apply at
                     // once; later ones wait for an ad.
                     if (this@FramePhotoActivity.adapter.selectedPosition == position) {
@@ -148,7 +148,7 @@ class FramePhotoActivity : BaseActivity() {
                         this@FramePhotoActivity.adapter.select(-1)
                         ivFrame.visibility = View.GONE
                     } else if (position < 3) {
-                        model.frame = this@FramePhotoActivity.adapter.w(position).bigIcon
+                        model.frame = this@FramePhotoActivity.adapter.getItem(position).bigIcon
                         model.framePosition = position
                         this@FramePhotoActivity.adapter.select(position)
                         ivFrame.visibility = View.VISIBLE
@@ -180,7 +180,7 @@ class FramePhotoActivity : BaseActivity() {
             return
         }
         topBar.post {
-            model.frame = adapter.w(pendingFramePosition).bigIcon
+            model.frame = adapter.getItem(pendingFramePosition).bigIcon
             model.framePosition = pendingFramePosition
             adapter.select(pendingFramePosition)
             ivFrame.visibility = View.VISIBLE
@@ -201,7 +201,7 @@ class FramePhotoActivity : BaseActivity() {
                         transition: Transition<in Bitmap?>?
                     ) {
                         ivBg.visibility = View.VISIBLE
-                        ivBg.setImageBitmap(BitmapUtils.blurBitmap(mContext, resource))
+                        ivBg.setImageBitmap(BitmapUtils.blurBitmap(context, resource))
                         // The mask is dimmed only when a blurred background is shown behind it.
                         vMask.alpha = 0.3f
                     }

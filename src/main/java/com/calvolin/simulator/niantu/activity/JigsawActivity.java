@@ -71,7 +71,7 @@ public final class JigsawActivity extends BaseActivity implements View.OnClickLi
     }
 
     public static final void access$hideLoading(JigsawActivity $this) {
-        $this.dismissLoading();
+        $this.dismissDialog();
     }
 
     public static final void access$postLoadPieces(JigsawActivity $this, ArrayList mediaModel) {
@@ -83,7 +83,7 @@ public final class JigsawActivity extends BaseActivity implements View.OnClickLi
     }
 
     public static final void access$saveAfterPermission(JigsawActivity $this) {
-        $this.saveImage();
+        $this.showAd();
     }
 
     private final void setupListeners() {
@@ -148,7 +148,7 @@ public final class JigsawActivity extends BaseActivity implements View.OnClickLi
      * so it must run after initData has set it.
      */
     private final void loadPieceBitmaps(ArrayList<MediaModel> mediaModel) {
-        this.showLoading("正在加载图片...");
+        this.showLoadingDialog("正在加载图片...");
         final ArrayList pieces = new ArrayList();
         Iterator<MediaModel> iterator = mediaModel.iterator();
 
@@ -209,7 +209,7 @@ public final class JigsawActivity extends BaseActivity implements View.OnClickLi
         ((SquarePuzzleView)this.findViewCached(ViewIds.puzzle_view)).draw(canvas);
         // PsSaveActivity reads the picture from PictureHolder, so it has to be stored before the
         // launch. A RESULT_OK from that screen then finishes this one.
-        PictureHolder.bitmap = bitmap;
+        PictureHolder.saveBitmap = bitmap;
         ActivityResultLauncher<Intent> launcher = this.saveLauncher;
         if(launcher == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mSaveTurn");
@@ -225,14 +225,14 @@ public final class JigsawActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     protected void initData() {
-        ((QMUITopBarLayout)this.findViewCached(ViewIds.top_bar)).u("快速拼图");
-        ((QMUITopBarLayout)this.findViewCached(ViewIds.top_bar)).f().setOnClickListener(new View.OnClickListener() {
+        ((QMUITopBarLayout)this.findViewCached(ViewIds.top_bar)).setTitle("快速拼图");
+        ((QMUITopBarLayout)this.findViewCached(ViewIds.top_bar)).addLeftBackImageButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 JigsawActivity.this.finish();
             }
         });
-        ((QMUITopBarLayout)this.findViewCached(ViewIds.top_bar)).r(R.mipmap.ic_ps_save, R.id.top_bar_right_image).setOnClickListener(new View.OnClickListener() {
+        ((QMUITopBarLayout)this.findViewCached(ViewIds.top_bar)).addRightImageButton(R.mipmap.ic_ps_save, R.id.top_bar_right_image).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 // Saving waits for the storage permission callback; if it is not granted, nothing
@@ -473,7 +473,7 @@ public final class JigsawActivity extends BaseActivity implements View.OnClickLi
             return;
         }
 
-        this.showTip((QMUITopBarLayout)this.findViewCached(ViewIds.top_bar), tip);
+        this.showAutoDismissDialog((QMUITopBarLayout)this.findViewCached(ViewIds.top_bar), tip);
     }
 
     public static final class Companion {
@@ -484,7 +484,7 @@ public final class JigsawActivity extends BaseActivity implements View.OnClickLi
         public final void start(Context context, int type, int pieceSize, int themeId, ArrayList<MediaModel> mediaModel) {
             if(context != null) {
                 Pair[] extras = new Pair[]{TuplesKt.to("Type", Integer.valueOf(type)), TuplesKt.to("PieceSize", Integer.valueOf(pieceSize)), TuplesKt.to("ThemeId", Integer.valueOf(themeId)), TuplesKt.to("MediaModel", mediaModel)};
-                org.jetbrains.anko.c.a.c(context, JigsawActivity.class, extras);
+                org.jetbrains.anko.internals.AnkoInternals.internalStartActivity(context, JigsawActivity.class, extras);
             }
 
         }

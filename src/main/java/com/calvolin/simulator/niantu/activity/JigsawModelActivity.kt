@@ -7,11 +7,11 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
 
-import com.chad.library.a.a.c.d_2
+import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.calvolin.simulator.niantu.R
 import com.calvolin.simulator.niantu.ViewIds
 import com.calvolin.simulator.niantu.adapter.JigsawLayoutAdapter
-import com.calvolin.simulator.niantu.base.BaseActivity
+import com.calvolin.simulator.niantu.base2.BaseActivity
 import com.calvolin.simulator.niantu.entity.PickerMediaParameter
 import com.calvolin.simulator.niantu.view.PickerMediaContract
 import com.qmuiteam.qmui.widget.QMUITopBarLayout
@@ -41,8 +41,8 @@ class JigsawModelActivity : BaseActivity() {
     }
 
     override fun initData() {
-        topBar.u("拼图")
-        topBar.f().setOnClickListener{
+        topBar.setTitle("拼图")
+        topBar.addLeftBackImageButton().setOnClickListener{
             finish()
         }
 
@@ -56,13 +56,13 @@ class JigsawModelActivity : BaseActivity() {
         val e = registerForActivityResult(PickerMediaContract()
         ) { result ->
             if (result.isPicker) {
-                JigsawActivity.start(this@JigsawModelActivity, layoutType, layoutNum, theme, result.resultData);
+                JigsawActivity.companion.start(this@JigsawModelActivity, layoutType, layoutNum, theme, result.resultData);
                 // Finishing removes the template screen from the back stack. A cancelled pick
                 // leaves the user here.
                 finish()
             }
         }
-        topBar.t("下一步", R.id.top_bar_right_text)
+        topBar.addRightTextButton("下一步", R.id.top_bar_right_text)
             .setOnClickListener {
                 adapter.selectedItem.apply {
                     if (this == null) {
@@ -85,8 +85,8 @@ class JigsawModelActivity : BaseActivity() {
         // The adapter is only assigned once this posted block runs.
         recyclerJigsaw.post {
             adapter = JigsawLayoutAdapter().apply {
-                P(object : d_2 {
-                    override fun c(adapter: com.chad.library.a.a.a<*, *>, view: View, position: Int) {
+                setOnItemClickListener(object : OnItemClickListener {
+                    override fun onItemClick(adapter: com.chad.library.adapter.base.BaseQuickAdapter<*, *>, view: View, position: Int) {
                         this@JigsawModelActivity.adapter.select(position)
                     }
                 })

@@ -25,7 +25,7 @@ import com.bumptech.glide.request.transition.Transition;
 import com.calvolin.simulator.niantu.R;
 import com.calvolin.simulator.niantu.ViewIds;
 import com.calvolin.simulator.niantu.adapter.SpacingAdapter;
-import com.calvolin.simulator.niantu.base.BaseActivity;
+import com.calvolin.simulator.niantu.base2.BaseActivity;
 import com.calvolin.simulator.niantu.entity.ParamsModel;
 import com.calvolin.simulator.niantu.util.BitmapUtils;
 import com.calvolin.simulator.niantu.util.PictureHolder;
@@ -60,8 +60,8 @@ public final class MaskActivity extends BaseActivity {
 
     @Override
     protected void initData() {
-        ((QMUITopBarLayout) findCachedView(ViewIds.topBar)).u("图形遮罩");
-        ((QMUITopBarLayout) findCachedView(ViewIds.topBar)).f().setOnClickListener(v -> onBackPressed());
+        ((QMUITopBarLayout) findCachedView(ViewIds.topBar)).setTitle("图形遮罩");
+        ((QMUITopBarLayout) findCachedView(ViewIds.topBar)).addLeftBackImageButton().setOnClickListener(v -> onBackPressed());
         // Registered here rather than in the click handler, since launchers must be registered
         // before the activity starts; a RESULT_OK from the save screen closes this one too.
         ActivityResultLauncher<Intent> launcher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), it -> {
@@ -69,21 +69,21 @@ public final class MaskActivity extends BaseActivity {
                 finish();
             }
         });
-        ((QMUITopBarLayout) findCachedView(ViewIds.topBar)).r(R.mipmap.ic_ps_save, R.id.top_bar_right_image)
+        ((QMUITopBarLayout) findCachedView(ViewIds.topBar)).addRightImageButton(R.mipmap.ic_ps_save, R.id.top_bar_right_image)
                 .setOnClickListener(v -> {
                     // Captures the whole frame, background and mask layers included, not just the
                     // edited bitmap.
-                    PictureHolder.snapshot = BitmapUtils.captureView((FrameLayout) findCachedView(ViewIds.flPicture));
+                    PictureHolder.saveBitmap = BitmapUtils.captureView((FrameLayout) findCachedView(ViewIds.flPicture));
                     launcher.launch(new Intent(this, PsSaveActivity.class));
                 });
         adapter = new SpacingAdapter(getToolIcons());
-        adapter.f(R.id.qib_item);
-        adapter.M((quickAdapter, view, position) -> {
+        adapter.addChildClickViewIds(R.id.qib_item);
+        adapter.setOnItemChildClickListener((quickAdapter, view, position) -> {
             launchTool(position);
         });
         ((RecyclerView) findCachedView(ViewIds.recyclerMask)).setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         ((RecyclerView) findCachedView(ViewIds.recyclerMask)).setAdapter(adapter);
-        adapter.setSpacing(20);
+        adapter.addSpacing(20);
         // Without a picture path there is nothing to edit, so the activity closes before the
         // controls and the result launcher are set up.
         String fileName = getIntent().getStringExtra("Picture");
@@ -165,7 +165,7 @@ public final class MaskActivity extends BaseActivity {
         turnLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), it -> {
             // A tool that succeeds leaves its output in PictureHolder.bitmap; it is appended to
             // the history only when present.
-            if (it.getResultCode() == Activity.RESULT_OK && PictureHolder.bitmap != null) {
+            if (it.getResultCode() == Activity.RESULT_OK && PictureHolder.pictureBitmap != null) {
                 pushRecord();
             }
             // Result code 1 is separate from RESULT_OK and carries an updated ParamsModel under
@@ -179,7 +179,7 @@ public final class MaskActivity extends BaseActivity {
     private void launchTool(int position) {
         // Every tool receives a new bitmap made from the entry shown now, through
         // PictureHolder.bitmap.
-        PictureHolder.bitmap = Bitmap.createBitmap(recordBitmaps.get(historyIndex));
+        PictureHolder.pictureBitmap = Bitmap.createBitmap(recordBitmaps.get(historyIndex));
         Intent intent;
         // Positions follow the order of getToolIcons; other positions launch nothing.
         switch (position) {
@@ -232,7 +232,7 @@ public final class MaskActivity extends BaseActivity {
                     @Override
                     public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                         findCachedView(ViewIds.ivBg).setVisibility(View.VISIBLE);
-                        ((ImageView) findCachedView(ViewIds.ivBg)).setImageBitmap(BitmapUtils.blurBitmap(mContext, resource));
+                        ((ImageView) findCachedView(ViewIds.ivBg)).setImageBitmap(BitmapUtils.blurBitmap(context, resource));
                         findCachedView(ViewIds.vMask).setAlpha(0.3F);
                     }
 
@@ -263,7 +263,7 @@ public final class MaskActivity extends BaseActivity {
             List<Bitmap> list = recordBitmaps.subList(historyIndex + 1, recordBitmaps.size());
             recordBitmaps.removeAll(list);
         }
-        recordBitmaps.add(PictureHolder.bitmap);
+        recordBitmaps.add(PictureHolder.pictureBitmap);
         // The newest entry is shown, so only stepping back stays enabled.
         historyIndex = recordBitmaps.size() - 1;
         ((MaskShapeView) findCachedView(ViewIds.imageUpdate)).setImageBitmap(recordBitmaps.get(historyIndex));

@@ -8,12 +8,12 @@ import android.widget.FrameLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
-import com.chad.library.a.a.a
-import com.chad.library.a.a.c.d_2
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.calvolin.simulator.niantu.R
 import com.calvolin.simulator.niantu.ViewIds
 import com.calvolin.simulator.niantu.adapter.MaskShapeAdapter
-import com.calvolin.simulator.niantu.base.BaseActivity
+import com.calvolin.simulator.niantu.base2.BaseActivity
 import com.calvolin.simulator.niantu.entity.ParamsModel
 import com.calvolin.simulator.niantu.util.ThisUtils
 import com.qmuiteam.qmui.widget.QMUITopBarLayout
@@ -28,21 +28,21 @@ class MaskShapeActivity : BaseActivity() {
     private lateinit var model: ParamsModel
     private lateinit var adapter: MaskShapeAdapter
 
-    override val layoutId: Int
-        get() = R.layout.activity_mask_shape
+    override fun getLayoutId(): Int =
+        R.layout.activity_mask_shape
 
     override fun initData() {
-        this.findViewById<QMUITopBarLayout>(ViewIds.topBar).u("图形")
-        this.findViewById<QMUITopBarLayout>(ViewIds.topBar).g(R.mipmap.ic_ps_cancel, R.id.top_bar_left_image).setOnClickListener(object : View.OnClickListener {
+        this.findViewById<QMUITopBarLayout>(ViewIds.topBar).setTitle("图形")
+        this.findViewById<QMUITopBarLayout>(ViewIds.topBar).addLeftImageButton(R.mipmap.ic_ps_cancel, R.id.top_bar_left_image).setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
                 this@MaskShapeActivity.finish()
             }
         })
-        this.findViewById<QMUITopBarLayout>(ViewIds.topBar).r(R.mipmap.ic_ps_sure, R.id.top_bar_right_image).setOnClickListener(object : View.OnClickListener {
+        this.findViewById<QMUITopBarLayout>(ViewIds.topBar).addRightImageButton(R.mipmap.ic_ps_sure, R.id.top_bar_right_image).setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
                 // Confirming does not return directly; the result is set and the screen closed in
                 // onAdFinished, after the interstitial.
-                this@MaskShapeActivity.showInterstitialAd()
+                this@MaskShapeActivity.showAd()
             }
         })
         // Without a model or a picture the screen closes with no result, before the list or the
@@ -58,8 +58,8 @@ class MaskShapeActivity : BaseActivity() {
             return
         }
         this.adapter = MaskShapeAdapter().also { adapter ->
-            adapter.P(object : d_2 {
-                override fun c(baseQuickAdapter: a<*, *>, view: View, i: Int) {
+            adapter.setOnItemClickListener(object : OnItemClickListener {
+                override fun onItemClick(baseQuickAdapter: BaseQuickAdapter<*, *>, view: View, i: Int) {
                     val bitmap: Bitmap?
                     val maskView = this@MaskShapeActivity.findViewById<MaskShapeView>(ViewIds.maskShape)
                     // Tapping the item that is already selected clears the mask: mask and
@@ -72,7 +72,7 @@ class MaskShapeActivity : BaseActivity() {
                     } else {
                         // mask stores a drawable resource id, decoded with decodeResource here and
                         // again when the selection is restored.
-                        this@MaskShapeActivity.model.mask = adapter.w(i).checkIcon
+                        this@MaskShapeActivity.model.mask = adapter.getItem(i).checkIcon
                         this@MaskShapeActivity.model.maskPosition = i
                         adapter.select(this@MaskShapeActivity.model.maskPosition)
                         bitmap = BitmapFactory.decodeResource(this@MaskShapeActivity.resources, this@MaskShapeActivity.model.mask)

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.SimpleItemAnimator
 import com.calvolin.simulator.niantu.R
 import com.calvolin.simulator.niantu.ViewIds
 import com.calvolin.simulator.niantu.adapter.MediaPickerAdapter
-import com.calvolin.simulator.niantu.base.BaseActivity
+import com.calvolin.simulator.niantu.base2.BaseActivity
 import com.calvolin.simulator.niantu.entity.MediaModel
 import com.calvolin.simulator.niantu.entity.PickerMediaParameter
 import com.calvolin.simulator.niantu.util.MediaUtils
@@ -23,16 +23,16 @@ class PickerMediaActivity : BaseActivity() {
     private lateinit var parameter: PickerMediaParameter
     private lateinit var adapter: MediaPickerAdapter
 
-    override val layoutId: Int
-        get() = R.layout.activity_picker_media
+    override fun getLayoutId(): Int =
+        R.layout.activity_picker_media
 
     override fun initData() {
-        this.findViewById<QMUITopBarLayout>(ViewIds.topBar).f().setOnClickListener(object : View.OnClickListener {
+        this.findViewById<QMUITopBarLayout>(ViewIds.topBar).addLeftBackImageButton().setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
                 this@PickerMediaActivity.finish()
             }
         })
-        this.findViewById<QMUITopBarLayout>(ViewIds.topBar).t("确定", R.id.top_bar_right_text).setOnClickListener(object : View.OnClickListener {
+        this.findViewById<QMUITopBarLayout>(ViewIds.topBar).addRightTextButton("确定", R.id.top_bar_right_text).setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
                 this@PickerMediaActivity.confirmSelection()
             }
@@ -46,7 +46,7 @@ class PickerMediaActivity : BaseActivity() {
             2 -> "视频"
             else -> "音频"
         }
-        this.findViewById<QMUITopBarLayout>(ViewIds.topBar).u("选择$title")
+        this.findViewById<QMUITopBarLayout>(ViewIds.topBar).setTitle("选择$title")
         val pickedMedia: ArrayList<MediaModel>? = intent.getParcelableArrayListExtra("PickerMedia")
         // A null list and an empty list of already picked media both create the adapter with no
         // preselection.
@@ -93,7 +93,7 @@ class PickerMediaActivity : BaseActivity() {
      */
     private fun updateEmptyView() {
         if (this.adapter.itemCount > 0) {
-            this.findViewById<QMUIEmptyView>(ViewIds.emptyView).I()
+            this.findViewById<QMUIEmptyView>(ViewIds.emptyView).hide()
             this.findViewById<RecyclerView>(ViewIds.recyclerPickerMedia).visibility = View.VISIBLE
             return
         }
@@ -114,21 +114,21 @@ class PickerMediaActivity : BaseActivity() {
 
     private fun loadImages() {
         MediaUtils.loadImages(this, MediaUtils.MediaCallback { list ->
-            this@PickerMediaActivity.adapter.K(list)
+            this@PickerMediaActivity.adapter.setList(list)
             this@PickerMediaActivity.updateEmptyView()
         })
     }
 
     private fun loadVideos() {
         MediaUtils.loadVideos(this, MediaUtils.MediaCallback { list ->
-            this@PickerMediaActivity.adapter.K(list)
+            this@PickerMediaActivity.adapter.setList(list)
             this@PickerMediaActivity.updateEmptyView()
         })
     }
 
     private fun loadAudios() {
         MediaUtils.loadAudios(this, MediaUtils.MediaCallback { list ->
-            this@PickerMediaActivity.adapter.K(list)
+            this@PickerMediaActivity.adapter.setList(list)
             this@PickerMediaActivity.updateEmptyView()
         })
     }

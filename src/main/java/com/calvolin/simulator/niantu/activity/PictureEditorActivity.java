@@ -12,9 +12,9 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.chad.library.a.a.c.d_2;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.calvolin.simulator.niantu.R;
-import com.calvolin.simulator.niantu.ad.AdActivity;
+import com.calvolin.simulator.niantu.base2.BaseActivity;
 import com.calvolin.simulator.niantu.adapter.IconAdapter;
 import com.calvolin.simulator.niantu.adapter.TabAdapter;
 import com.calvolin.simulator.niantu.decoration.GridSpacingItemDecoration;
@@ -35,7 +35,7 @@ import java.util.HashMap;
  * Sticker editor with a background image and a sticker layer on top. Tab choices and saving run
  * only once an ad has finished.
  */
-public final class PictureEditorActivity extends AdActivity {
+public final class PictureEditorActivity extends BaseActivity {
 
     private TabAdapter buttonAdapter;
 
@@ -73,12 +73,12 @@ public final class PictureEditorActivity extends AdActivity {
             resourceIds = ThisUtils.getEyes();
         }
         if (stickerAdapter != null) {
-            stickerAdapter.K(resourceIds);
+            stickerAdapter.setList(resourceIds);
         }
         if (stickerAdapter != null) {
-            stickerAdapter.P(new d_2() {
+            stickerAdapter.setOnItemClickListener(new OnItemClickListener() {
                 @Override
-                public void c(com.chad.library.a.a.a<?, ?> adapter, View view, final int position) {
+                public void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter<?, ?> adapter, View view, final int position) {
                     RecyclerView btnList = (RecyclerView) findCachedView(R.id.btnList);
                     btnList.setVisibility(View.VISIBLE);
                     // Adds the tapped sticker to the sticker layer.
@@ -95,12 +95,12 @@ public final class PictureEditorActivity extends AdActivity {
     private void loadBgmStickers() {
         resourceIds = ThisUtils.getBgm();
         if (stickerAdapter != null) {
-            stickerAdapter.K(resourceIds);
+            stickerAdapter.setList(resourceIds);
         }
         if (stickerAdapter != null) {
-            stickerAdapter.P(new d_2() {
+            stickerAdapter.setOnItemClickListener(new OnItemClickListener() {
                 @Override
-                public void c(com.chad.library.a.a.a<?, ?> adapter, View view, final int position) {
+                public void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter<?, ?> adapter, View view, final int position) {
                     // position indexes getBgm, the same list the grid shows.
                     loadBackground(position);
                     ((MagicImageView)findCachedView(R.id.magic_image)).g();
@@ -126,7 +126,7 @@ public final class PictureEditorActivity extends AdActivity {
         com.zero.magicshow.stickers.d_2.a((StickerView)findCachedView(i3), R.mipmap.ic_sticker01);
         loadBackground(1);
         // Tab order follows categoryNames, so tab i is category i.
-        buttonAdapter = new TabAdapter(i.r.j_2.i(categoryNames));
+        buttonAdapter = new TabAdapter(kotlin.collections.CollectionsKt.listOf(categoryNames));
         int i4 = R.id.btnList;
         RecyclerView btnList = (RecyclerView) findCachedView(i4);
         btnList.setLayoutManager(new LinearLayoutManager(baseActivity,RecyclerView.HORIZONTAL,false));
@@ -296,14 +296,14 @@ public final class PictureEditorActivity extends AdActivity {
 
     @Override
     protected void initData() {
-        ((QMUITopBarLayout) findCachedView(R.id.topbar)).u("Diy");
-        ((QMUITopBarLayout) findCachedView(R.id.topbar)).f().setOnClickListener(new View.OnClickListener() {
+        ((QMUITopBarLayout) findCachedView(R.id.topbar)).setTitle("Diy");
+        ((QMUITopBarLayout) findCachedView(R.id.topbar)).addLeftBackImageButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 PictureEditorActivity.this.finish();
             }
         });
-        ((QMUITopBarLayout) findCachedView(R.id.topbar)).t("保存", R.id.top_bar_right_image).setOnClickListener(new View.OnClickListener() {
+        ((QMUITopBarLayout) findCachedView(R.id.topbar)).addRightTextButton("保存", R.id.top_bar_right_image).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 // Saving also waits for the ad. The value 10 marks it for onAdFinished.
@@ -328,10 +328,10 @@ public final class PictureEditorActivity extends AdActivity {
         RecyclerView recyclerWatermark = (RecyclerView)findCachedView(i2);
         // Two-column grid with the same spacing on both axes.
         recyclerWatermark.setLayoutManager(new GridLayoutManager(baseActivity,2));
-        ((RecyclerView)findCachedView(i2)).addItemDecoration(new GridSpacingItemDecoration(2, g.c.a.o.f_2.a(baseActivity,10), g.c.a.o.f_2.a(baseActivity, 10)));
+        ((RecyclerView)findCachedView(i2)).addItemDecoration(new GridSpacingItemDecoration(2, com.qmuiteam.qmui.util.QMUIDisplayHelper.dp2px(baseActivity,10), com.qmuiteam.qmui.util.QMUIDisplayHelper.dp2px(baseActivity, 10)));
         RecyclerView recyclerWatermark2 = (RecyclerView)findCachedView(i2);
         recyclerWatermark2.setAdapter(stickerAdapter);
-        showBanner((FrameLayout)findCachedView(R.id.bannerContainer));
+        loadBanner((FrameLayout)findCachedView(R.id.bannerContainer));
     }
 
     /**

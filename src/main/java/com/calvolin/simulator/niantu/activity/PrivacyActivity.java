@@ -8,8 +8,8 @@ import com.calvolin.simulator.niantu.base.BaseActivity;
 import com.calvolin.simulator.niantu.view.ProgressWebView;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 
-import i.i_2;
-import i.m;
+import kotlin.Pair;
+import kotlin.TuplesKt;
 
 import java.util.HashMap;
 
@@ -37,7 +37,7 @@ public final class PrivacyActivity extends BaseActivity {
                 return;
             }
             // Starts PrivacyActivity with "type" passed as an extra.
-            org.jetbrains.anko.c.a.c(context, PrivacyActivity.class, new i_2[]{m.a("type", type)});
+            org.jetbrains.anko.internals.AnkoInternals.internalStartActivity(context, PrivacyActivity.class, new Pair[]{TuplesKt.to("type", type)});
         }
     }
 
@@ -48,7 +48,7 @@ public final class PrivacyActivity extends BaseActivity {
 
     @Override
     protected void initData() {
-        ((QMUITopBarLayout) findCachedView(R.id.topbar)).f().setOnClickListener(new View.OnClickListener() {
+        ((QMUITopBarLayout) findCachedView(R.id.topbar)).addLeftBackImageButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 PrivacyActivity.this.finish();
@@ -74,13 +74,13 @@ public final class PrivacyActivity extends BaseActivity {
         // 0 shows the privacy policy, 2 the purchase terms, and any other value the user
         // agreement.
         if (intExtra == 0) {
-            ((QMUITopBarLayout) findCachedView(R.id.topbar)).u("隐私政策");
+            ((QMUITopBarLayout) findCachedView(R.id.topbar)).setTitle("隐私政策");
             ((ProgressWebView) findCachedView(R.id.pwWebView)).loadUrl("file:///android_asset/privacy_policy.html");
         } else if (intExtra == 2) {
-            ((QMUITopBarLayout) findCachedView(R.id.topbar)).u("购买须知");
+            ((QMUITopBarLayout) findCachedView(R.id.topbar)).setTitle("购买须知");
             ((ProgressWebView) findCachedView(R.id.pwWebView)).loadUrl("file:///android_asset/vip.html");
         } else {
-            ((QMUITopBarLayout) findCachedView(R.id.topbar)).u("用户协议");
+            ((QMUITopBarLayout) findCachedView(R.id.topbar)).setTitle("用户协议");
             ((ProgressWebView) findCachedView(R.id.pwWebView)).loadUrl("file:///android_asset/user_agreement.html");
         }
     }

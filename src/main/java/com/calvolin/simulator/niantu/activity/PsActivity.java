@@ -9,22 +9,22 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import androidx.activity.result.b;
+import androidx.activity.result.ActivityResultCallback;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.i_2;
+import com.bumptech.glide.RequestBuilder;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.calvolin.simulator.niantu.R;
 import com.calvolin.simulator.niantu.ViewIds;
 import com.calvolin.simulator.niantu.adapter.SpacingAdapter;
-import com.calvolin.simulator.niantu.base.BaseActivity;
+import com.calvolin.simulator.niantu.base2.BaseActivity;
 import com.calvolin.simulator.niantu.util.PictureHolder;
 import com.github.chrisbanes.photoview.PhotoView;
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 
-import i.r.j_2;
+import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -43,7 +43,7 @@ public final class PsActivity extends BaseActivity {
      */
     private int currentIndex;
     private SpacingAdapter mPsAdapter;
-    private androidx.activity.result.c<Intent> mTurnFun;
+    private androidx.activity.result.ActivityResultLauncher<Intent> mTurnFun;
     private HashMap viewCache;
 
     @Override
@@ -53,8 +53,8 @@ public final class PsActivity extends BaseActivity {
 
     @Override
     protected void initData() {
-        ((QMUITopBarLayout) findCachedView(ViewIds.top_bar)).u("图片美化");
-        ((QMUITopBarLayout) findCachedView(ViewIds.top_bar)).f().setOnClickListener(new View.OnClickListener() {
+        ((QMUITopBarLayout) findCachedView(ViewIds.top_bar)).setTitle("图片美化");
+        ((QMUITopBarLayout) findCachedView(ViewIds.top_bar)).addLeftBackImageButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
                 PsActivity.this.onBackPressed();
@@ -62,15 +62,15 @@ public final class PsActivity extends BaseActivity {
         });
         // registerForActivityResult must run before the activity reaches STARTED, so both
         // launchers are registered during setup rather than inside click handlers.
-        final androidx.activity.result.c<Intent> saveLauncher = this.registerForActivityResult(new androidx.activity.result.f.c(), new b<androidx.activity.result.a>() {
+        final androidx.activity.result.ActivityResultLauncher<Intent> saveLauncher = this.registerForActivityResult(new androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult(), new ActivityResultCallback<androidx.activity.result.ActivityResult>() {
             @Override
-            public final void onActivityResult(androidx.activity.result.a it) {
-                if (it.e() == -1) {
+            public final void onActivityResult(androidx.activity.result.ActivityResult it) {
+                if (it.getResultCode() == -1) {
                     PsActivity.this.finish();
                 }
             }
         });
-        ((QMUITopBarLayout) findCachedView(ViewIds.top_bar)).r(R.mipmap.ic_ps_save, R.id.top_bar_right_image).setOnClickListener(new View.OnClickListener() {
+        ((QMUITopBarLayout) findCachedView(ViewIds.top_bar)).addRightImageButton(R.mipmap.ic_ps_save, R.id.top_bar_right_image).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
                 // Needs the first picture to have loaded; mRecordBitmap is empty until then and
@@ -82,10 +82,10 @@ public final class PsActivity extends BaseActivity {
         // Tool icons are listed in the order startToolActivity switches on, so a clicked position
         // picks the matching tool.
         this.mPsAdapter = new SpacingAdapter(this.getToolIcons());
-        this.mPsAdapter.f(R.id.qib_item);
-        this.mPsAdapter.M(new com.chad.library.a.a.c.b() {
+        this.mPsAdapter.addChildClickViewIds(R.id.qib_item);
+        this.mPsAdapter.setOnItemChildClickListener(new com.chad.library.adapter.base.listener.OnItemChildClickListener() {
             @Override
-            public final void a(com.chad.library.a.a.a<Object, BaseViewHolder> adapter, View view, int position) {
+            public final void onItemChildClick(com.chad.library.adapter.base.BaseQuickAdapter<?, ?> adapter, View view, int position) {
                 PsActivity.this.startToolActivity(position);
             }
         });
@@ -94,22 +94,22 @@ public final class PsActivity extends BaseActivity {
         recyclerPs.setLayoutManager(new LinearLayoutManager(this, 0, false));
         recyclerPs = (RecyclerView) this.findCachedView(ViewIds.recycler_ps);
         recyclerPs.setAdapter(this.mPsAdapter);
-        this.mPsAdapter.T(34);
+        this.mPsAdapter.addSpacing(34);
         // Without a picture path there is nothing to edit, so the activity closes and the editor
         // controls are never set up.
         String picturePath = this.getIntent().getStringExtra("Picture");
         if (picturePath == null || picturePath.length() == 0) {
             this.finish();
         } else {
-            i_2<Bitmap> bitmapRequestBuilder = com.bumptech.glide.b.u(this).l();
-            bitmapRequestBuilder.u0(picturePath);
-            bitmapRequestBuilder.m0(new com.bumptech.glide.q.j.c<Bitmap>() {
+            RequestBuilder<Bitmap> bitmapRequestBuilder = com.bumptech.glide.Glide.with(this).asBitmap();
+            bitmapRequestBuilder.load(picturePath);
+            bitmapRequestBuilder.into(new com.bumptech.glide.request.target.CustomTarget<Bitmap>() {
                 @Override
-                public void h(Drawable placeholder) {
+                public void onLoadCleared(Drawable placeholder) {
                 }
 
                 @Override
-                public void c(Bitmap resource, com.bumptech.glide.q.k.b<? super Bitmap> transition) {
+                public void onResourceReady(Bitmap resource, com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
                     // The first loaded picture becomes step 0. image_original keeps it for the
                     // compare button, while image_update follows later steps.
                     PsActivity.this.mRecordBitmap.add(resource);
@@ -188,12 +188,12 @@ public final class PsActivity extends BaseActivity {
                 return false;
             }
         });
-        androidx.activity.result.c<Intent> turnFunction = this.registerForActivityResult(
-                new androidx.activity.result.f.c(),
-                new b<androidx.activity.result.a>() {
+        androidx.activity.result.ActivityResultLauncher<Intent> turnFunction = this.registerForActivityResult(
+                new androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult(),
+                new ActivityResultCallback<androidx.activity.result.ActivityResult>() {
                     @Override
-                    public final void onActivityResult(androidx.activity.result.a it) {
-                        if (it.e() == -1 && PictureHolder.editBitmap != null) {
+                    public final void onActivityResult(androidx.activity.result.ActivityResult it) {
+                        if (it.getResultCode() == -1 && PictureHolder.pictureBitmap != null) {
                             // A new edit drops the steps after the current one before it is recorded.
                             if (PsActivity.this.currentIndex < PsActivity.this.mRecordBitmap.size() - 1) {
                                 // Example: with 4 steps and currentIndex 1, steps 2 and 3 are
@@ -206,7 +206,7 @@ public final class PsActivity extends BaseActivity {
                                 records.removeAll(discarded);
                             }
 
-                            PsActivity.this.mRecordBitmap.add(PictureHolder.editBitmap);
+                            PsActivity.this.mRecordBitmap.add(PictureHolder.pictureBitmap);
                             PsActivity activity = PsActivity.this;
                             // The new edit is always the newest step.
                             activity.currentIndex = activity.mRecordBitmap.size() - 1;
@@ -228,7 +228,7 @@ public final class PsActivity extends BaseActivity {
     private final void startToolActivity(int position) {
         // Tools work on PictureHolder.editBitmap and hand their result back through the same field
         // to mTurnFun's callback.
-        PictureHolder.editBitmap = Bitmap.createBitmap(this.mRecordBitmap.get(this.currentIndex));
+        PictureHolder.pictureBitmap = Bitmap.createBitmap(this.mRecordBitmap.get(this.currentIndex));
         // Positions 0 to 10 match the 11 icons from getToolIcons. Any other position launches
         // nothing.
         switch (position) {
@@ -269,7 +269,7 @@ public final class PsActivity extends BaseActivity {
     }
 
     private final ArrayList<Integer> getToolIcons() {
-        return j_2.c(R.mipmap.ic_ps_btn01, R.mipmap.ic_ps_btn02, R.mipmap.ic_ps_btn03, R.mipmap.ic_ps_btn04, R.mipmap.ic_ps_btn05, R.mipmap.ic_ps_btn06, R.mipmap.ic_ps_btn07, R.mipmap.ic_ps_btn08, R.mipmap.ic_ps_btn09, R.mipmap.ic_ps_btn10, R.mipmap.ic_ps_btn11);
+        return CollectionsKt.arrayListOf(R.mipmap.ic_ps_btn01, R.mipmap.ic_ps_btn02, R.mipmap.ic_ps_btn03, R.mipmap.ic_ps_btn04, R.mipmap.ic_ps_btn05, R.mipmap.ic_ps_btn06, R.mipmap.ic_ps_btn07, R.mipmap.ic_ps_btn08, R.mipmap.ic_ps_btn09, R.mipmap.ic_ps_btn10, R.mipmap.ic_ps_btn11);
     }
 
     /**

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.calvolin.simulator.niantu.R;
 import com.calvolin.simulator.niantu.ViewIds;
-import com.calvolin.simulator.niantu.base.BaseActivity;
+import com.calvolin.simulator.niantu.base2.BaseActivity;
 import com.calvolin.simulator.niantu.util.PictureHolder;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.zero.magicshow.core.widget.MagicImageView;
@@ -160,14 +160,14 @@ public final class PsAdjustActivity extends BaseActivity {
 
     @Override
     protected void initData() {
-        ((QMUITopBarLayout) _$_findCachedViewById(ViewIds.top_bar)).u("调整");
-        ((QMUITopBarLayout) _$_findCachedViewById(ViewIds.top_bar)).g(R.mipmap.ic_ps_cancel, R.id.top_bar_left_image).setOnClickListener(new View.OnClickListener() {
+        ((QMUITopBarLayout) _$_findCachedViewById(ViewIds.top_bar)).setTitle("调整");
+        ((QMUITopBarLayout) _$_findCachedViewById(ViewIds.top_bar)).addLeftImageButton(R.mipmap.ic_ps_cancel, R.id.top_bar_left_image).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 finish();
             }
         });
-        ((QMUITopBarLayout) _$_findCachedViewById(ViewIds.top_bar)).r(R.mipmap.ic_ps_sure, R.id.top_bar_right_image).setOnClickListener(new View.OnClickListener() {
+        ((QMUITopBarLayout) _$_findCachedViewById(ViewIds.top_bar)).addRightImageButton(R.mipmap.ic_ps_sure, R.id.top_bar_right_image).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Nothing was changed from the defaults, so there is nothing to save.
@@ -180,7 +180,7 @@ public final class PsAdjustActivity extends BaseActivity {
                     // Finishing without setResult leaves the caller with RESULT_CANCELED.
                     finish();
                 } else {
-                    saveImage();
+                    showAd();
                 }
             }
         });
@@ -241,7 +241,7 @@ public final class PsAdjustActivity extends BaseActivity {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                hideDialog();
+                                dismissDialog();
                                 setResult(RESULT_OK);
                                 finish();
                             }

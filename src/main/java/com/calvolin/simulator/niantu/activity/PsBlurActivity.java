@@ -7,7 +7,7 @@ import android.widget.SeekBar;
 
 import com.calvolin.simulator.niantu.R;
 import com.calvolin.simulator.niantu.ViewIds;
-import com.calvolin.simulator.niantu.base.BaseActivity;
+import com.calvolin.simulator.niantu.base2.BaseActivity;
 import com.calvolin.simulator.niantu.util.PictureHolder;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.zero.magicshow.widget.BlurView;
@@ -24,19 +24,19 @@ public final class PsBlurActivity extends BaseActivity {
 
     @Override
     protected void initData() {
-        ((QMUITopBarLayout) _$_findCachedViewById(ViewIds.top_bar)).u("虚化");
-        ((QMUITopBarLayout) _$_findCachedViewById(ViewIds.top_bar)).g(R.mipmap.ic_ps_cancel, R.id.top_bar_left_image).setOnClickListener(new View.OnClickListener() {
+        ((QMUITopBarLayout) _$_findCachedViewById(ViewIds.top_bar)).setTitle("虚化");
+        ((QMUITopBarLayout) _$_findCachedViewById(ViewIds.top_bar)).addLeftImageButton(R.mipmap.ic_ps_cancel, R.id.top_bar_left_image).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 finish();
             }
         });
-        ((QMUITopBarLayout) _$_findCachedViewById(ViewIds.top_bar)).r(R.mipmap.ic_ps_sure, R.id.top_bar_right_image).setOnClickListener(new View.OnClickListener() {
+        ((QMUITopBarLayout) _$_findCachedViewById(ViewIds.top_bar)).addRightImageButton(R.mipmap.ic_ps_sure, R.id.top_bar_right_image).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Unlike the adjust screen, saving always runs, even when the blur was never
                 // changed.
-                saveImage();
+                showAd();
             }
         });
         // The posted layout code dereferences pictureBitmap, so leave before scheduling it. The

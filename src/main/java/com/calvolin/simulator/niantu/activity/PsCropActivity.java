@@ -20,7 +20,7 @@ import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.calvolin.simulator.niantu.R;
 import com.calvolin.simulator.niantu.ViewIds;
-import com.calvolin.simulator.niantu.base.BaseActivity;
+import com.calvolin.simulator.niantu.base2.BaseActivity;
 import com.calvolin.simulator.niantu.utils.ThisUtils;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.zero.magicshow.crop.CropImageView;
@@ -101,10 +101,10 @@ public final class PsCropActivity extends BaseActivity {
                 @Override
                 public void onLoadFailed(Drawable drawable) {
                     super.onLoadFailed(drawable);
-                    hideProgress();
+                    dismissDialog();
                     PsCropActivity psCropActivity = PsCropActivity.this;
                     QMUITopBarLayout qMUITopBarLayout = (QMUITopBarLayout) psCropActivity._$_findCachedViewById(ViewIds.top_bar);
-                    showViewError(qMUITopBarLayout, "图片错误");
+                    showAutoDismissDialog(qMUITopBarLayout, "图片错误");
                 }
 
                 @Override
@@ -113,7 +113,7 @@ public final class PsCropActivity extends BaseActivity {
 
                 @Override
                 public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
-                    hideProgress();
+                    dismissDialog();
                     // Replaces the shared bitmap, so fitCropView and the crop read the loaded
                     // picture.
                     ThisUtils.pictureBitmap = bitmap;
@@ -130,14 +130,14 @@ public final class PsCropActivity extends BaseActivity {
 
     @Override
     protected void initData() {
-        ((QMUITopBarLayout) _$_findCachedViewById(ViewIds.top_bar)).u("裁剪");
-        ((QMUITopBarLayout) _$_findCachedViewById(ViewIds.top_bar)).g(R.mipmap.ic_ps_cancel, R.id.top_bar_left_image).setOnClickListener(new View.OnClickListener() {
+        ((QMUITopBarLayout) _$_findCachedViewById(ViewIds.top_bar)).setTitle("裁剪");
+        ((QMUITopBarLayout) _$_findCachedViewById(ViewIds.top_bar)).addLeftImageButton(R.mipmap.ic_ps_cancel, R.id.top_bar_left_image).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 PsCropActivity.this.finish();
             }
         });
-        ((QMUITopBarLayout) _$_findCachedViewById(ViewIds.top_bar)).r(R.mipmap.ic_ps_sure, R.id.top_bar_right_image).setOnClickListener(new View.OnClickListener() {
+        ((QMUITopBarLayout) _$_findCachedViewById(ViewIds.top_bar)).addRightImageButton(R.mipmap.ic_ps_sure, R.id.top_bar_right_image).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 PsCropActivity.this.showAd();
@@ -200,7 +200,7 @@ public final class PsCropActivity extends BaseActivity {
                     CropImageView cropImageView = (CropImageView) PsCropActivity.this._$_findCachedViewById(ViewIds.crop_image);
                     // With a loaded picture, the crop goes to croppedBitmap and pictureBitmap is
                     // left as it was. The launcher is only set when hasPicture is true.
-                    ThisUtils.croppedBitmap = cropImageView.getCroppedImage();
+                    ThisUtils.saveBitmap = cropImageView.getCroppedImage();
                     ActivityResultLauncher<Intent> launcher = PsCropActivity.this.resultLauncher;
                     if (launcher != null) {
                         launcher.launch(new Intent(PsCropActivity.this, PsSaveActivity.class));

@@ -17,7 +17,7 @@ import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
 import com.calvolin.simulator.niantu.R
 import com.calvolin.simulator.niantu.adapter.FilterAdapter
-import com.calvolin.simulator.niantu.base.BaseActivity
+import com.calvolin.simulator.niantu.base2.BaseActivity
 import com.calvolin.simulator.niantu.util.ThisUtils
 import kotlinx.android.synthetic.main.activity_ps_filter.*
 import kotlin.concurrent.thread
@@ -40,9 +40,9 @@ class PsFilterActivity : BaseActivity() {
     }
 
     override fun initData() {
-        dk_top_bar.u("滤镜")
-        dk_top_bar.g(R.mipmap.ic_ps_cancel, R.id.top_bar_left_image).setOnClickListener { finish() }
-        dk_top_bar.r(R.mipmap.ic_ps_sure, R.id.top_bar_right_image).setOnClickListener {
+        dk_top_bar.setTitle("滤镜")
+        dk_top_bar.addLeftImageButton(R.mipmap.ic_ps_cancel, R.id.top_bar_left_image).setOnClickListener { finish() }
+        dk_top_bar.addRightImageButton(R.mipmap.ic_ps_sure, R.id.top_bar_right_image).setOnClickListener {
             saveImage()
         }
         loadPicture()
@@ -56,9 +56,9 @@ class PsFilterActivity : BaseActivity() {
             fitImageToLayout()
         }
         adapter = FilterAdapter()
-        adapter.P { _, _, position ->
+        adapter.setOnItemClickListener { _, _, position ->
             if (adapter.getSelectedPosition() == position)
-                return@P
+                return@setOnItemClickListener
             // Returning false here leaves the current selection and filter untouched until
             // onAdFinished runs.
             val canSelect = if (position < 3) {
@@ -66,11 +66,11 @@ class PsFilterActivity : BaseActivity() {
                 true
             } else {
                 preFilterIndexOnAdShow = position
-                showRewardAd()
+                showAd()
                 false
             }
             if (canSelect)
-                magic_image.setFilter(adapter.w(position))
+                magic_image.setFilter(adapter.getItem(position))
         }
         recycler_filter.apply {
             layoutManager = LinearLayoutManager(this@PsFilterActivity, LinearLayoutManager.HORIZONTAL, false)
@@ -87,7 +87,7 @@ class PsFilterActivity : BaseActivity() {
             return
         dk_top_bar.post {
             adapter.select(preFilterIndexOnAdShow)
-            magic_image.setFilter(adapter.w(preFilterIndexOnAdShow))
+            magic_image.setFilter(adapter.getItem(preFilterIndexOnAdShow))
             // This is cleared after applying, so a later ad does not reapply the same filter.
             preFilterIndexOnAdShow = -1
         }
@@ -196,7 +196,7 @@ class PsFilterActivity : BaseActivity() {
 
         //调整图片displayLayout
         val beContrastParams = fl_picture.layoutParams as ConstraintLayout.LayoutParams
-        beContrastParams.j = R.id.qib_contrast
+        beContrastParams.bottomToTop = R.id.qib_contrast
         fl_picture.layoutParams = beContrastParams
         //初始化撤销与重做按钮状态
         qib_redo.isEnabled = false

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.calvolin.simulator.niantu.R;
 import com.calvolin.simulator.niantu.ViewIds;
-import com.calvolin.simulator.niantu.base.BaseActivity;
+import com.calvolin.simulator.niantu.base2.BaseActivity;
 import com.calvolin.simulator.niantu.util.BitmapUtils;
 import com.calvolin.simulator.niantu.utils.ThisUtils;
 import com.calvolin.simulator.niantu.view.ColorPickerView;
@@ -194,14 +194,14 @@ public final class PsGraffitiActivity extends BaseActivity {
 
     @Override
     protected void initData() {
-        ((QMUITopBarLayout) _$_findCachedViewById(ViewIds.top_bar)).u("涂鸦");
-        ((QMUITopBarLayout) _$_findCachedViewById(ViewIds.top_bar)).g(R.mipmap.ic_ps_cancel, R.id.top_bar_left_image).setOnClickListener(new View.OnClickListener() {
+        ((QMUITopBarLayout) _$_findCachedViewById(ViewIds.top_bar)).setTitle("涂鸦");
+        ((QMUITopBarLayout) _$_findCachedViewById(ViewIds.top_bar)).addLeftImageButton(R.mipmap.ic_ps_cancel, R.id.top_bar_left_image).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 PsGraffitiActivity.this.finish();
             }
         });
-        ((QMUITopBarLayout) _$_findCachedViewById(ViewIds.top_bar)).r(R.mipmap.ic_ps_sure, R.id.top_bar_right_image).setOnClickListener(new View.OnClickListener() {
+        ((QMUITopBarLayout) _$_findCachedViewById(ViewIds.top_bar)).addRightImageButton(R.mipmap.ic_ps_sure, R.id.top_bar_right_image).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 GraffitiView graffitiView = (GraffitiView) PsGraffitiActivity.this._$_findCachedViewById(ViewIds.graffiti);

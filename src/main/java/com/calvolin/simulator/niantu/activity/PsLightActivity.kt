@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
 import com.calvolin.simulator.niantu.R
 import com.calvolin.simulator.niantu.adapter.LightAdapter
-import com.calvolin.simulator.niantu.base.BaseActivity
+import com.calvolin.simulator.niantu.base2.BaseActivity
 import com.calvolin.simulator.niantu.util.BitmapUtils
 import com.calvolin.simulator.niantu.util.PictureHolder
 import com.qmuiteam.qmui.widget.QMUITopBarLayout
@@ -37,7 +37,7 @@ class PsLightActivity: BaseActivity() {
                 if (lightAdapter.selectedPosition == -1) {
                     finish()
                 } else {
-                    refreshEffect()
+                    showAd()
                 }
             }
         }

@@ -21,7 +21,7 @@ import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.calvolin.simulator.niantu.R;
 import com.calvolin.simulator.niantu.ViewIds;
-import com.calvolin.simulator.niantu.base.BaseActivity;
+import com.calvolin.simulator.niantu.base2.BaseActivity;
 import com.calvolin.simulator.niantu.util.PictureHolder;
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
@@ -63,7 +63,7 @@ public final class PsMosaicActivity extends BaseActivity {
                }
 
                // PsSaveActivity reads mosaicBitmap and closes at once if it is null.
-               PictureHolder.mosaicBitmap = bitmap;
+               PictureHolder.saveBitmap = bitmap;
                ActivityResultLauncher<Intent> launcher = PsMosaicActivity.this.resultLauncher;
                if (launcher != null) {
                   launcher.launch(new Intent(PsMosaicActivity.this, PsSaveActivity.class));
@@ -87,14 +87,14 @@ public final class PsMosaicActivity extends BaseActivity {
 
    @Override
    protected void initData() {
-      ((QMUITopBarLayout)this.findCachedView(ViewIds.top_bar)).u("马赛克");
-      ((QMUITopBarLayout)this.findCachedView(ViewIds.top_bar)).g(R.mipmap.ic_ps_cancel, R.id.top_bar_left_image).setOnClickListener(new View.OnClickListener() {
+      ((QMUITopBarLayout)this.findCachedView(ViewIds.top_bar)).setTitle("马赛克");
+      ((QMUITopBarLayout)this.findCachedView(ViewIds.top_bar)).addLeftImageButton(R.mipmap.ic_ps_cancel, R.id.top_bar_left_image).setOnClickListener(new View.OnClickListener() {
          @Override
          public final void onClick(View it) {
             PsMosaicActivity.this.finish();
          }
       });
-      ((QMUITopBarLayout)this.findCachedView(ViewIds.top_bar)).r(R.mipmap.ic_ps_sure, R.id.top_bar_right_image).setOnClickListener(new View.OnClickListener() {
+      ((QMUITopBarLayout)this.findCachedView(ViewIds.top_bar)).addRightImageButton(R.mipmap.ic_ps_sure, R.id.top_bar_right_image).setOnClickListener(new View.OnClickListener() {
          @Override
          public final void onClick(View it) {
             PsMosaicActivity.this.showAd();

@@ -7,7 +7,7 @@ import android.widget.FrameLayout;
 
 import com.calvolin.simulator.niantu.R;
 import com.calvolin.simulator.niantu.ViewIds;
-import com.calvolin.simulator.niantu.base.BaseActivity;
+import com.calvolin.simulator.niantu.base2.BaseActivity;
 import com.calvolin.simulator.niantu.util.BitmapUtils;
 import com.calvolin.simulator.niantu.util.PictureHolder;
 import com.github.chrisbanes.photoview.PhotoView;
@@ -45,14 +45,14 @@ public final class PsRotateActivity extends BaseActivity {
 
    @Override
    protected void initData() {
-      ((QMUITopBarLayout)this.findCachedView(ViewIds.top_bar)).u("旋转");
-      ((QMUITopBarLayout)this.findCachedView(ViewIds.top_bar)).g(R.mipmap.ic_ps_cancel, R.id.top_bar_left_image).setOnClickListener(new View.OnClickListener() {
+      ((QMUITopBarLayout)this.findCachedView(ViewIds.top_bar)).setTitle("旋转");
+      ((QMUITopBarLayout)this.findCachedView(ViewIds.top_bar)).addLeftImageButton(R.mipmap.ic_ps_cancel, R.id.top_bar_left_image).setOnClickListener(new View.OnClickListener() {
          @Override
          public final void onClick(View it) {
             PsRotateActivity.this.finish();
          }
       });
-      ((QMUITopBarLayout)this.findCachedView(ViewIds.top_bar)).r(R.mipmap.ic_ps_sure, R.id.top_bar_right_image).setOnClickListener(new View.OnClickListener() {
+      ((QMUITopBarLayout)this.findCachedView(ViewIds.top_bar)).addRightImageButton(R.mipmap.ic_ps_sure, R.id.top_bar_right_image).setOnClickListener(new View.OnClickListener() {
          @Override
          public final void onClick(View it) {
             PsRotateActivity.this.showAd();

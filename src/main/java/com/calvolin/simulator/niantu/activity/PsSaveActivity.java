@@ -7,7 +7,7 @@ import android.widget.Toast;
 
 import com.calvolin.simulator.niantu.R;
 import com.calvolin.simulator.niantu.ViewIds;
-import com.calvolin.simulator.niantu.base.BaseActivity;
+import com.calvolin.simulator.niantu.base2.BaseActivity;
 import com.calvolin.simulator.niantu.util.BitmapUtils;
 import com.calvolin.simulator.niantu.util.FileUtils;
 import com.calvolin.simulator.niantu.util.PermissionUtils;
@@ -49,14 +49,14 @@ public final class PsSaveActivity extends BaseActivity {
 
    @Override
    protected void initData() {
-      ((QMUITopBarLayout)this.findCachedView(ViewIds.top_bar)).u("保存");
-      ((QMUITopBarLayout)this.findCachedView(ViewIds.top_bar)).f().setOnClickListener(new View.OnClickListener() {
+      ((QMUITopBarLayout)this.findCachedView(ViewIds.top_bar)).setTitle("保存");
+      ((QMUITopBarLayout)this.findCachedView(ViewIds.top_bar)).addLeftBackImageButton().setOnClickListener(new View.OnClickListener() {
          @Override
          public final void onClick(View it) {
             PsSaveActivity.this.finish();
          }
       });
-      ((QMUITopBarLayout)this.findCachedView(ViewIds.top_bar)).r(R.mipmap.ic_save_home,
+      ((QMUITopBarLayout)this.findCachedView(ViewIds.top_bar)).addRightImageButton(R.mipmap.ic_save_home,
             R.id.top_bar_right_image).setOnClickListener(new View.OnClickListener() {
          @Override
          public final void onClick(View it) {
@@ -66,10 +66,10 @@ public final class PsSaveActivity extends BaseActivity {
          }
       });
       // Without a bitmap from the mosaic editor there is nothing to show, so the screen closes.
-      if (PictureHolder.mosaicBitmap == null) {
+      if (PictureHolder.saveBitmap == null) {
          this.finish();
       } else {
-         ((ImageView)this.findCachedView(ViewIds.iv_picture)).setImageBitmap(PictureHolder.mosaicBitmap);
+         ((ImageView)this.findCachedView(ViewIds.iv_picture)).setImageBitmap(PictureHolder.saveBitmap);
          ((QMUIAlphaTextView)this.findCachedView(ViewIds.tv_save)).setOnClickListener(
                new View.OnClickListener() {
             @Override
@@ -144,7 +144,7 @@ public final class PsSaveActivity extends BaseActivity {
          public final void saveAndReport() {
             // savedPath is written on this worker thread and later read by click handlers on the
             // UI thread.
-            PsSaveActivity.this.savedPath = BitmapUtils.savePngToDefaultDir(PsSaveActivity.this, PictureHolder.mosaicBitmap);
+            PsSaveActivity.this.savedPath = BitmapUtils.savePngToDefaultDir(PsSaveActivity.this, PictureHolder.saveBitmap);
             PsSaveActivity.this.runOnUiThread(new Runnable() {
                @Override
                public final void run() {

@@ -19,7 +19,7 @@ import com.calvolin.simulator.niantu.R
 import com.calvolin.simulator.niantu.ViewIds
 import com.calvolin.simulator.niantu.adapter.StickerAdapter
 import com.calvolin.simulator.niantu.adapter.StickerTypeAdapter
-import com.calvolin.simulator.niantu.base.BaseActivity
+import com.calvolin.simulator.niantu.base2.BaseActivity
 import com.calvolin.simulator.niantu.entity.StickerModel
 import com.calvolin.simulator.niantu.util.BitmapUtils
 import com.calvolin.simulator.niantu.util.ThisUtils
@@ -41,9 +41,9 @@ class PsStickerActivity : BaseActivity() {
 
     override fun initData() {
         findViewById<QMUITopBarLayout>(ViewIds.topBar).run {
-            u("贴纸")
-            g(R.mipmap.ic_ps_cancel, R.id.top_bar_left_image).setOnClickListener { finish() }
-            r(R.mipmap.ic_ps_sure, R.id.top_bar_right_image).setOnClickListener { saveSticker() }
+            setTitle("贴纸")
+            addLeftImageButton(R.mipmap.ic_ps_cancel, R.id.top_bar_left_image).setOnClickListener { finish() }
+            addRightImageButton(R.mipmap.ic_ps_sure, R.id.top_bar_right_image).setOnClickListener { saveSticker() }
         }
 
         loadPictureFromIntent()
@@ -73,7 +73,7 @@ class PsStickerActivity : BaseActivity() {
             // deferred sticker. The index is reset so a later ad finish does not add it again.
             d_2.a(
                 findViewById(ViewIds.sticker),
-                stickerAdapter.w(selectedIndex).checkIcon
+                stickerAdapter.getItem(selectedIndex).checkIcon
             )
             selectedIndex = -1
             hideStickerPanel()
@@ -108,7 +108,7 @@ class PsStickerActivity : BaseActivity() {
     }
 
     private val onStickerTypeItemClickListener = // 贴纸类型
-        com.chad.library.a.a.c.d_2 { _, _, position ->
+        com.chad.library.adapter.base.listener.OnItemClickListener { _, _, position ->
             if (stickerTypeAdapter.selectedPosition == position) {
                 // Tapping the already selected type acts as a close toggle.
                 hideStickerPanel()
@@ -116,10 +116,10 @@ class PsStickerActivity : BaseActivity() {
                 stickerTypeAdapter.select(position)
                 // Positions outside 0..3 keep the current sticker list.
                 when (position) {
-                    0 -> stickerAdapter.K(StickerModel.stickerModel1)
-                    1 -> stickerAdapter.K(StickerModel.stickerModel2)
-                    2 -> stickerAdapter.K(StickerModel.stickerModel3)
-                    3 -> stickerAdapter.K(StickerModel.stickerModel4)
+                    0 -> stickerAdapter.setList(StickerModel.stickerModel1)
+                    1 -> stickerAdapter.setList(StickerModel.stickerModel2)
+                    2 -> stickerAdapter.setList(StickerModel.stickerModel3)
+                    3 -> stickerAdapter.setList(StickerModel.stickerModel4)
                 }
                 if (findViewById<FrameLayout>(ViewIds.flSticker).visibility != View.VISIBLE)
                     SlideAnimHelper.slideIn(
@@ -134,7 +134,7 @@ class PsStickerActivity : BaseActivity() {
 
     private fun initStickerLists() {
         stickerTypeAdapter = StickerTypeAdapter()
-        stickerTypeAdapter.P(onStickerTypeItemClickListener)
+        stickerTypeAdapter.setOnItemClickListener(onStickerTypeItemClickListener)
         findViewById<RecyclerView>(ViewIds.recyclerStickerType).run {
             layoutManager = LinearLayoutManager(this@PsStickerActivity, RecyclerView.HORIZONTAL, false)
             (itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
@@ -144,19 +144,19 @@ class PsStickerActivity : BaseActivity() {
         stickerAdapter = StickerAdapter()
         // The first three stickers of type 0 are applied at once. Any other sticker is stored in
         // selectedIndex and applied in onAdFinished after the video ad.
-        stickerAdapter.P { _, _, position ->
+        stickerAdapter.setOnItemClickListener { _, _, position ->
             // 贴纸
             if (stickerTypeAdapter.selectedPosition == 0 && position < 3) {
                 // 基础贴纸直接贴上
                 d_2.a(
                     findViewById(ViewIds.sticker),
-                    stickerAdapter.w(position).checkIcon
+                    stickerAdapter.getItem(position).checkIcon
                 )
                 hideStickerPanel()
             } else {
                 // 其它贴纸先记下位置，待 onAdFinished 回调时再贴上
                 selectedIndex = position
-                showVideoAd()
+                showAd()
             }
         }
         findViewById<RecyclerView>(ViewIds.recyclerSticker).run {
@@ -208,7 +208,7 @@ class PsStickerActivity : BaseActivity() {
         if (hasPictureExtra) {
             // In this mode the merged image goes to resultBitmap and pictureBitmap keeps the
             // original.
-            ThisUtils.resultBitmap = if (findViewById<StickerView>(ViewIds.sticker).s()) {
+            ThisUtils.saveBitmap = if (findViewById<StickerView>(ViewIds.sticker).s()) {
                 ThisUtils.pictureBitmap
             } else {
                 // The view is locked around the merge and unlocked afterwards so it stays editable

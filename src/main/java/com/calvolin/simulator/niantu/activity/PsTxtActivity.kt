@@ -20,7 +20,7 @@ import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.calvolin.simulator.niantu.R
 import com.calvolin.simulator.niantu.ViewIds
 import com.calvolin.simulator.niantu.adapter.TypefaceAdapter
-import com.calvolin.simulator.niantu.base.BaseActivity
+import com.calvolin.simulator.niantu.base2.BaseActivity
 import com.calvolin.simulator.niantu.util.BitmapUtils
 import com.calvolin.simulator.niantu.util.PictureHolder
 import com.calvolin.simulator.niantu.view.ColorPickerView
@@ -114,7 +114,7 @@ class PsTxtActivity : BaseActivity() {
         typefaceAdapter.setOnItemClickListener(object : OnItemClickListener {
             override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
                 // The sticker is only touched when selectPosition returns true.
-                if (typefaceAdapter.selectPosition(position)) {
+                if (typefaceAdapter.select(position)) {
                     val sticker = findViewById<StickerView>(ViewIds.sticker).currentSticker
                     if (sticker is e_2) {
                         sticker.A(typefaceAdapter.getItem(position))
@@ -241,7 +241,7 @@ class PsTxtActivity : BaseActivity() {
             }
             runOnUiThread {
                 dismissDialog()
-                typefaceAdapter.K(typefaceArrayList)
+                typefaceAdapter.setList(typefaceArrayList)
             }
         }
     }

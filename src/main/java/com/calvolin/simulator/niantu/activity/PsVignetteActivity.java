@@ -28,14 +28,14 @@ public final class PsVignetteActivity extends BaseActivity {
 
     @Override
     protected void initData() {
-        ((QMUITopBarLayout)this.findViewCached(ViewIds.topbar)).u("暗角");
-        ((QMUITopBarLayout)this.findViewCached(ViewIds.topbar)).g(R.mipmap.ic_ps_cancel, R.id.top_bar_left_image).setOnClickListener((View.OnClickListener)(new View.OnClickListener() {
+        ((QMUITopBarLayout)this.findViewCached(ViewIds.topbar)).setTitle("暗角");
+        ((QMUITopBarLayout)this.findViewCached(ViewIds.topbar)).addLeftImageButton(R.mipmap.ic_ps_cancel, R.id.top_bar_left_image).setOnClickListener((View.OnClickListener)(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 PsVignetteActivity.this.finish();
             }
         }));
-        ((QMUITopBarLayout)this.findViewCached(ViewIds.topbar)).r(R.mipmap.ic_ps_sure, R.id.top_bar_right_image).setOnClickListener((View.OnClickListener)(new View.OnClickListener() {
+        ((QMUITopBarLayout)this.findViewCached(ViewIds.topbar)).addRightImageButton(R.mipmap.ic_ps_sure, R.id.top_bar_right_image).setOnClickListener((View.OnClickListener)(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 PsVignetteActivity.onSureExit(PsVignetteActivity.this);
@@ -110,7 +110,7 @@ public final class PsVignetteActivity extends BaseActivity {
         ((QMUITopBarLayout)this.findViewCached(ViewIds.topbar)).post((Runnable)(new Runnable() {
             @Override
             public final void run() {
-                PictureHolder.pictureBitmap = BitmapUtils.overlayBitmap(PictureHolder.pictureBitmap, BitmapUtils.captureView((FrameLayout)PsVignetteActivity.this.findViewCached(ViewIds.fl_vignette)));
+                PictureHolder.pictureBitmap = BitmapUtils.overlayBitmaps(PictureHolder.pictureBitmap, BitmapUtils.captureView((FrameLayout)PsVignetteActivity.this.findViewCached(ViewIds.fl_vignette)));
                 PsVignetteActivity.this.setResult(-1);
                 PsVignetteActivity.this.finish();
             }

@@ -15,20 +15,20 @@ import com.xiao.nicevideoplayer.TxVideoPlayerController;
 import com.xiao.nicevideoplayer.f_2;
 
 public class SimplePlayer extends BaseActivity {
-    @BindView
+    @BindView(R.id.video_player)
     NiceVideoPlayer videoPlayer;
-    @BindView
+    @BindView(R.id.topbar)
     QMUITopBarLayout topBar;
 
-    @BindView
+    @BindView(R.id.bannerView)
     ViewGroup bannerView;
     private void initPlayer() {
         String title = getIntent().getStringExtra("title");
         String rawId = getIntent().getStringExtra("rawId");
         
         // topbar
-        topBar.u(title);
-        topBar.g(R.mipmap.back_left, R.id.top_bar_left_image)
+        topBar.setTitle(title);
+        topBar.addLeftImageButton(R.mipmap.back_left, R.id.top_bar_left_image)
                 .setOnClickListener(this::onBackClick);
 
         videoPlayer.setPlayerType(222);
@@ -68,11 +68,11 @@ public class SimplePlayer extends BaseActivity {
         super.onDestroy();
     }
     @Override
-    protected void handleBackPress() {
+    public void onBackPressed() {
         if (videoPlayer != null && videoPlayer.b()) {
             videoPlayer.c();
             return;
         }
-        super.handleBackPress();
+        super.onBackPressed();
     }
 }

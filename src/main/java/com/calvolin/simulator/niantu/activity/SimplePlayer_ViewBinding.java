@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import butterknife.Unbinder;
-import butterknife.b.c;
+import butterknife.internal.Utils;
 
 import com.calvolin.simulator.niantu.R;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
@@ -12,11 +12,15 @@ import com.xiao.nicevideoplayer.NiceVideoPlayer;
 
 public class SimplePlayer_ViewBinding implements Unbinder {
     public SimplePlayer_ViewBinding(SimplePlayer simplePlayer, View view) {
-        simplePlayer.topBar = c.c(view, R.id.topbar, "field 'topBar'",
+        simplePlayer.topBar = Utils.findRequiredViewAsType(view, R.id.topbar, "field 'topBar'",
                 QMUITopBarLayout.class);
-        simplePlayer.videoPlayer = c.c(view, R.id.video_player, "field 'videoPlayer'",
+        simplePlayer.videoPlayer = Utils.findRequiredViewAsType(view, R.id.video_player, "field 'videoPlayer'",
                 NiceVideoPlayer.class);
-        simplePlayer.bannerView = c.c(view, R.id.bannerView, "field 'bannerView'",
+        simplePlayer.bannerView = Utils.findRequiredViewAsType(view, R.id.bannerView, "field 'bannerView'",
                 ViewGroup.class);
+    }
+
+    @Override
+    public void unbind() {
     }
 }

@@ -18,7 +18,7 @@ import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
 import com.calvolin.simulator.niantu.R
 import com.calvolin.simulator.niantu.adapter.SpacingAdapter
-import com.calvolin.simulator.niantu.base.BaseActivity
+import com.calvolin.simulator.niantu.base2.BaseActivity
 import com.calvolin.simulator.niantu.entity.ParamsModel
 import com.calvolin.simulator.niantu.util.BitmapUtils
 import com.calvolin.simulator.niantu.util.PictureHolder
@@ -106,7 +106,7 @@ class SpaceActivity : BaseActivity() {
         // Registration has to happen before the activity reaches STARTED. RESULT_OK commits the
         // tool's bitmap to history, while result code 1 carries canvas settings under "Model".
         funLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
-            if (result.resultCode == Activity.RESULT_OK && PictureHolder.currentBitmap != null) {
+            if (result.resultCode == Activity.RESULT_OK && PictureHolder.pictureBitmap != null) {
                 commitPicture()
             }
             // 画布留白页面
@@ -121,7 +121,7 @@ class SpaceActivity : BaseActivity() {
     // Hands the currently shown history entry to the tool through PictureHolder. Position 0 and
     // any index above 6 launch nothing.
     private fun launchTool(index: Int) {
-        PictureHolder.currentBitmap = Bitmap.createBitmap(historyBitmaps[historyIndex])
+        PictureHolder.pictureBitmap = Bitmap.createBitmap(historyBitmaps[historyIndex])
         when(index) {
             1 -> {
                 // 滤镜
@@ -212,7 +212,7 @@ class SpaceActivity : BaseActivity() {
             val rm = historyBitmaps.subList(historyIndex + 1, historyBitmaps.size)
             historyBitmaps.removeAll(rm)
         }
-        historyBitmaps.add(PictureHolder.currentBitmap)
+        historyBitmaps.add(PictureHolder.pictureBitmap)
         historyIndex = historyBitmaps.size - 1
         image_update.setImageBitmap(historyBitmaps[historyIndex])
         // After a commit the pointer is at the newest entry, so only stepping back is possible.
@@ -234,12 +234,12 @@ class SpaceActivity : BaseActivity() {
         top_bar.addRightImageButton(R.mipmap.ic_ps_save, R.id.top_bar_right_image).setOnClickListener {
             // The capture covers the whole fl_picture view, including the padding, mask and
             // background, not just the history bitmap.
-            PictureHolder.captureBitmap = BitmapUtils.captureView(fl_picture)
+            PictureHolder.saveBitmap = BitmapUtils.captureView(fl_picture)
             saveLauncher.launch(Intent(this, PsSaveActivity::class.java))
         }
         adapter = SpacingAdapter(createToolIcons())
-        adapter.f(R.id.qib_item)
-        adapter.M {
+        adapter.addChildClickViewIds(R.id.qib_item)
+        adapter.setOnItemChildClickListener {
             _, _, position ->
             if (position > 0) {
                 launchTool(position)
@@ -247,7 +247,7 @@ class SpaceActivity : BaseActivity() {
         }
         recycler_space.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
         recycler_space.adapter = adapter
-        adapter.T(28)
+        adapter.addSpacing(28)
 
         val picPath = intent.getStringExtra("Picture")
         // Without a picture path there is nothing to edit, so the screen closes.

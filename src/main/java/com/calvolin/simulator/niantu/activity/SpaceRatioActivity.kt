@@ -9,7 +9,7 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
 import com.calvolin.simulator.niantu.R
-import com.calvolin.simulator.niantu.base.BaseActivity
+import com.calvolin.simulator.niantu.base2.BaseActivity
 import com.calvolin.simulator.niantu.entity.ParamsModel
 import com.calvolin.simulator.niantu.util.BitmapUtils
 import com.calvolin.simulator.niantu.util.PictureHolder
@@ -42,11 +42,11 @@ class SpaceRatioActivity : BaseActivity() {
             return
         }
         model = parcelableExtra
-        if (PictureHolder.bitmap == null) {
+        if (PictureHolder.pictureBitmap == null) {
             finish()
             return
         }
-        iv_picture.setImageBitmap(PictureHolder.bitmap)
+        iv_picture.setImageBitmap(PictureHolder.pictureBitmap)
 
         // For 1:1 the frame keeps the layout's own dimensionRatio.
         if (model.ratio != "1:1") {
@@ -83,7 +83,7 @@ class SpaceRatioActivity : BaseActivity() {
 
                 override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
                     iv_bg.visibility = View.VISIBLE
-                    iv_bg.setImageBitmap(BitmapUtils.blurBitmap(mContext, resource))
+                    iv_bg.setImageBitmap(BitmapUtils.blurBitmap(context, resource))
                     v_mask.alpha = 0.3f
                 }
             })

@@ -1,7 +1,8 @@
 package com.calvolin.simulator.niantu.activity;
 
+import com.calvolin.simulator.niantu.MainActivity;
 import com.calvolin.simulator.niantu.R;
-import com.calvolin.simulator.niantu.core.L_BaseActivity;
+import com.calvolin.simulator.niantu.base.BaseActivity;
 import com.calvolin.simulator.niantu.view.PrivacyDialog;
 
 import kotlin.Pair;
@@ -11,7 +12,7 @@ import org.jetbrains.anko.internals.AnkoInternals;
 /**
  * 启动页面
  */
-public final class StartActivity extends L_BaseActivity {
+public final class StartActivity extends BaseActivity {
     @Override
     protected int getLayoutId() {
         return R.layout.activity_start;
@@ -22,7 +23,7 @@ public final class StartActivity extends L_BaseActivity {
         boolean show = PrivacyDialog.showPrivacy(this, new PrivacyDialog.OnClickBottomListener() {
             @Override
             public void onPositiveClick() {
-                AnkoInternals.internalStartActivity(StartActivity.this, LauncherActivity.class, new Pair[0]);
+                AnkoInternals.internalStartActivity(StartActivity.this, MainActivity.class, new Pair[0]);
                 StartActivity.this.finish();
             }
 
@@ -32,7 +33,7 @@ public final class StartActivity extends L_BaseActivity {
             }
         });
         if (!show) {
-            AnkoInternals.internalStartActivity(this, LauncherActivity.class, new Pair[0]);
+            AnkoInternals.internalStartActivity(this, MainActivity.class, new Pair[0]);
             this.finish();
         }
 

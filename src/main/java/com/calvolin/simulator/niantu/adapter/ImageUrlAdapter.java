@@ -22,7 +22,7 @@ public class ImageUrlAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
     protected void convert(BaseViewHolder holder, String item) {
         Glide.with(getContext())
                 .load(item)
-                .Q(R.mipmap.ic_empty)
+                .placeholder(R.mipmap.ic_empty)
                 .into((ImageView) holder.findView(R.id.img));
     }
 }

@@ -23,7 +23,7 @@ public class JigsawLayoutAdapter extends SingleSelectAdapter<PuzzleLayout, BaseV
     @Override
     protected void convert(BaseViewHolder holder, PuzzleLayout item) {
         QMUIFrameLayout qfl_item = holder.findView(R.id.qfl_item);
-        qfl_item.setRadius(g.c.a.o.f_2.a(getContext(), 5));
+        qfl_item.setRadius(com.qmuiteam.qmui.util.QMUIDisplayHelper.dp2px(getContext(), 5));
 
 
         SquarePuzzleView puzzleView = holder.getView(R.id.item_puzzle);

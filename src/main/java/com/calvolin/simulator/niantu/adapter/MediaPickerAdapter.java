@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.chad.library.a.a.c.d_2;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.calvolin.simulator.niantu.R;
@@ -20,7 +20,7 @@ import java.util.List;
  * Multi-select media grid capped at maxSelectable. Its c override toggles selection on tap.
  */
 public class MediaPickerAdapter extends BaseQuickAdapter<MediaModel, BaseViewHolder>
-        implements d_2 {
+        implements OnItemClickListener {
 
     /**
      * Keeps tap order. contains and remove depend on MediaModel equality.
@@ -32,7 +32,7 @@ public class MediaPickerAdapter extends BaseQuickAdapter<MediaModel, BaseViewHol
     public MediaPickerAdapter(List<MediaModel> data, int maxSelectable) {
         super(R.layout.item_picker_media, data);
 
-        P(this);
+        setOnItemClickListener(this);
 
         this.maxSelectable = maxSelectable;
     }
@@ -40,7 +40,7 @@ public class MediaPickerAdapter extends BaseQuickAdapter<MediaModel, BaseViewHol
     public MediaPickerAdapter(List<MediaModel> data, int maxSelectable, ArrayList<MediaModel> previews) {
         super(R.layout.item_picker_media, data);
 
-        P(this);
+        setOnItemClickListener(this);
 
         this.maxSelectable = maxSelectable;
 
@@ -93,8 +93,8 @@ public class MediaPickerAdapter extends BaseQuickAdapter<MediaModel, BaseViewHol
 
 
     @Override
-    public void c(BaseQuickAdapter<?, ?> adapter, View view, int position) {
-        final MediaModel model = w(position);
+    public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
+        final MediaModel model = getItem(position);
         // Tapping a selected item deselects it.
         if (selectedItems.contains(model)) {
             selectedItems.remove(model);

@@ -31,7 +31,7 @@ public abstract class SingleSelectAdapter<T, VH extends BaseViewHolder> extends 
 
     public T getSelectedItem() {
         if (selectedPosition >= 0 && selectedPosition < getItemCount()) {
-            return w(selectedPosition);
+            return getItem(selectedPosition);
         }
         return null;
     }

@@ -30,9 +30,9 @@ public class SpacingAdapter extends BaseQuickAdapter<Integer, BaseViewHolder> {
      */
     public void addSpacing(int spacing) {
 
-        final int space = g.c.a.o.f_2.a(getContext(), spacing);
+        final int space = com.qmuiteam.qmui.util.QMUIDisplayHelper.dp2px(getContext(), spacing);
 
-        y().addItemDecoration(new RecyclerView.ItemDecoration() {
+        getRecyclerView().addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
                 // Every item but the last gets a right offset, so there is no trailing gap. With 3

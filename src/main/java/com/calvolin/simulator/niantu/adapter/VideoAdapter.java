@@ -23,7 +23,7 @@ public class VideoAdapter extends BaseQuickAdapter<VideoModel, BaseViewHolder> {
     protected void convert(BaseViewHolder holder, VideoModel item) {
         Glide.with(getContext())
                 .load(item.img)
-                .Q(R.mipmap.ic_empty)
+                .placeholder(R.mipmap.ic_empty)
                 .into((ImageView) holder.findView(R.id.img));
 
         // Title and time are set on every bind so recycled rows don't keep stale text.

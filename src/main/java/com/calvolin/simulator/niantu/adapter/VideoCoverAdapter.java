@@ -25,7 +25,7 @@ public class VideoCoverAdapter extends BaseQuickAdapter<VideoModel, BaseViewHold
         // rather than the old item.
         Glide.with(getContext())
                 .load(item.img)
-                .Q(R.mipmap.ic_empty)
+                .placeholder(R.mipmap.ic_empty)
                 .into((ImageView) holder.findView(R.id.img));
     }
 }

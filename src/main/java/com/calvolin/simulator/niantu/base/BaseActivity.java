@@ -10,7 +10,7 @@ import app.ui.util.statusbar.StatusBarHelper;
 import butterknife.ButterKnife;
 
 import com.calvolin.simulator.niantu.R;
-import com.qmuiteam.qmui.widget.dialog.e_2;
+import com.qmuiteam.qmui.widget.dialog.QMUITipDialog;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -18,8 +18,8 @@ public abstract class BaseActivity extends com.qmuiteam.qmui.arch.b {
 
     protected Context context;
     protected BaseActivity baseActivity;
-    private e_2 dialog;
-    private e_2 autoDismissDialog;
+    private QMUITipDialog dialog;
+    private QMUITipDialog autoDismissDialog;
 
     @Override
     public void finish() {
@@ -102,29 +102,29 @@ public abstract class BaseActivity extends com.qmuiteam.qmui.arch.b {
     protected void showLoadingDialog(String msg) {
         dialog = null;
 
-        e_2.a mBuilder = new e_2.a(this);
-        mBuilder.f(1);
-        mBuilder.g(msg);
-        dialog = mBuilder.a();
+        QMUITipDialog.Builder mBuilder = new QMUITipDialog.Builder(this);
+        mBuilder.setIconType(1);
+        mBuilder.setTipWord(msg);
+        dialog = mBuilder.create();
         dialog.show();
     }
 
     protected void showNonCancelableDialog(String msg) {
         dialog = null;
 
-        e_2.a mBuilder = new e_2.a(this);
-        mBuilder.f(1);
-        mBuilder.g(msg);
-        dialog = mBuilder.b(false);
+        QMUITipDialog.Builder mBuilder = new QMUITipDialog.Builder(this);
+        mBuilder.setIconType(1);
+        mBuilder.setTipWord(msg);
+        dialog = mBuilder.create(false);
         dialog.show();
     }
 
     //不需要操作
     protected void showAutoDismissDialog(View view, String msg) {
-        e_2.a builder = new e_2.a(this);
-        builder.f(4);
-        builder.g(msg);
-        autoDismissDialog = builder.a();
+        QMUITipDialog.Builder builder = new QMUITipDialog.Builder(this);
+        builder.setIconType(4);
+        builder.setTipWord(msg);
+        autoDismissDialog = builder.create();
         autoDismissDialog.show();
 
         view.postDelayed(this::dismissAutoDismissDialog, 1000L);

@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import butterknife.ButterKnife;
 
-import com.qmuiteam.qmui.widget.dialog.e_2;
+import com.qmuiteam.qmui.widget.dialog.QMUITipDialog;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -20,8 +20,8 @@ public abstract class BaseFragment extends com.qmuiteam.qmui.arch.c {
     protected FragmentActivity activity;
     protected Context appContext;
 
-    private e_2 dialog;
-    private e_2 autoDismissDialog;
+    private QMUITipDialog dialog;
+    private QMUITipDialog autoDismissDialog;
 
     //初始化Fragment
     @Override

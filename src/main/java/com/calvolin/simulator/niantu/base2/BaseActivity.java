@@ -3,13 +3,11 @@ package com.calvolin.simulator.niantu.base2;
 import android.os.Bundle;
 import android.view.ViewGroup;
 
-import com.calvolin.simulator.niantu.core.L_BaseActivity;
-
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-public abstract class BaseActivity extends L_BaseActivity {
+public abstract class BaseActivity extends com.calvolin.simulator.niantu.base.BaseActivity {
 
     public static String currentActivityName;
 
@@ -32,7 +30,7 @@ public abstract class BaseActivity extends L_BaseActivity {
     /**
      * 加载底部Banner广告
      */
-    private void loadBanner(ViewGroup bannerView){
+    protected void loadBanner(ViewGroup bannerView){
         if(AppConfig.adsDisabled){
             return;
         }
@@ -67,7 +65,7 @@ public abstract class BaseActivity extends L_BaseActivity {
     /**
      * 退出方法,包裹广告展示
      */
-    protected void finishWithAd() {
+    protected void showAd() {
         if(AppConfig.adsDisabled){
             onAdFinished();
             return;
@@ -84,6 +82,10 @@ public abstract class BaseActivity extends L_BaseActivity {
             adManager.setActivity(this);
             adManager.showVideoAd();
         }
+    }
+
+    protected void finishWithAd() {
+        showAd();
     }
 
     /**

@@ -2,13 +2,11 @@ package com.calvolin.simulator.niantu.base2;
 
 import android.os.Bundle;
 
-import com.calvolin.simulator.niantu.core.L_BaseFragment;
-
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-public abstract class BaseFragment extends L_BaseFragment {
+public abstract class BaseFragment extends com.calvolin.simulator.niantu.base.BaseFragment {
     private boolean adShowing=false;
 
     /**

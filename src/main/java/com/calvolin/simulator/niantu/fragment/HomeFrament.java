@@ -8,24 +8,24 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import com.chad.library.a.a.a;
-import com.chad.library.a.a.c.d_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.calvolin.simulator.niantu.R;
 import com.calvolin.simulator.niantu.activity.SimplePlayer;
-import com.calvolin.simulator.niantu.ad.AdFragment;
+import com.calvolin.simulator.niantu.base2.BaseFragment;
 import com.calvolin.simulator.niantu.adapter.VideoAdapter;
 import com.calvolin.simulator.niantu.adapter.VideoCoverAdapter;
 import com.calvolin.simulator.niantu.decoration.GridSpacingItemDecoration;
 import com.calvolin.simulator.niantu.entity.VideoModel;
 import com.calvolin.simulator.niantu.view.RecyclerCoverFlow;
 
-import g.c.a.o.f_2;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 
 /**
  * Home screen with a cover flow and a two-column video grid. A tap only records the chosen video,
  * and the player opens once onAdFinished runs.
  */
-public class HomeFrament extends AdFragment {
+public class HomeFrament extends BaseFragment {
     @BindView(R.id.vrclow)
     RecyclerCoverFlow coverFlow;
     @BindView(R.id.list1)
@@ -48,25 +48,25 @@ public class HomeFrament extends AdFragment {
         coverFlow.setAdapter(coverAdapter);
         coverFlow.setGreyItem(true);
         coverFlow.setLoop();
-        coverAdapter.P(new d_2() {
+        coverAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void c(a<?, ?> adapter, View view, int position) {
-                selectedVideo = listAdapter.w(position);
+            public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
+                selectedVideo = coverAdapter.getItem(position);
                 exit();
             }
         });
         // The span count of 2 here must match the one given to the decoration below, or the column
         // arithmetic puts the gaps in the wrong place.
         list1.setLayoutManager(new GridLayoutManager(getContext(), 2));
-        list1.addItemDecoration(new GridSpacingItemDecoration(2, f_2.a(getContext(), 15), f_2.a(getContext(), 15)));
+        list1.addItemDecoration(new GridSpacingItemDecoration(2, QMUIDisplayHelper.dp2px(getContext(), 15), QMUIDisplayHelper.dp2px(getContext(), 15)));
         listAdapter = new VideoAdapter(VideoModel.getVideos1());
         list1.setAdapter(listAdapter);
-        listAdapter.P(new d_2() {
+        listAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void c(a<?, ?> adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
                 // Store the choice before calling exit(), because onAdFinished reads it to decide
                 // what to launch.
-                selectedVideo = listAdapter.w(position);
+                selectedVideo = listAdapter.getItem(position);
                 exit();
             }
         });

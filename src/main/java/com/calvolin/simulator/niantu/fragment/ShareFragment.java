@@ -8,21 +8,21 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import com.chad.library.a.a.c.d_2;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.calvolin.simulator.niantu.R;
 import com.calvolin.simulator.niantu.activity.PictureEditorActivity;
-import com.calvolin.simulator.niantu.ad.AdFragment;
+import com.calvolin.simulator.niantu.base2.BaseFragment;
 import com.calvolin.simulator.niantu.adapter.WallpaperAdapter;
 import com.calvolin.simulator.niantu.decoration.GridSpacingItemDecoration;
 import com.calvolin.simulator.niantu.util.PictureHolder;
 
-import g.c.a.o.f_2;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 
 /**
  * Body-picture tab. Picking any item marks type 0 and calls exit(), and the editor opens only
  * after onAdFinished.
  */
-public class ShareFragment extends AdFragment {
+public class ShareFragment extends BaseFragment {
     @BindView(R.id.list1)
     RecyclerView list1;
 
@@ -41,11 +41,11 @@ public class ShareFragment extends AdFragment {
     protected void initViews() {
         list1.setLayoutManager(new GridLayoutManager(getContext(), 2));
         adapter = new WallpaperAdapter(PictureHolder.getBodyPictures());
-        list1.addItemDecoration(new GridSpacingItemDecoration(2, f_2.a(getContext(), 10), f_2.a(getContext(), 15)));
+        list1.addItemDecoration(new GridSpacingItemDecoration(2, QMUIDisplayHelper.dp2px(getContext(), 10), QMUIDisplayHelper.dp2px(getContext(), 15)));
         list1.setAdapter(adapter);
-        adapter.P(new d_2() {
+        adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void c(com.chad.library.a.a.a<?, ?> adapter, View view, int position) {
+            public void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter<?, ?> adapter, View view, int position) {
                 // The position is not stored, only the tab's type. 0 is also the value Tab2Frament
                 // sends for its diy button.
                 selectedType = 0;

@@ -8,20 +8,20 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import com.chad.library.a.a.c.d_2;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.calvolin.simulator.niantu.R;
 import com.calvolin.simulator.niantu.activity.PictureEditorActivity;
-import com.calvolin.simulator.niantu.ad.AdFragment;
+import com.calvolin.simulator.niantu.base2.BaseFragment;
 import com.calvolin.simulator.niantu.adapter.WallpaperAdapter;
 import com.calvolin.simulator.niantu.decoration.GridSpacingItemDecoration;
 import com.calvolin.simulator.niantu.util.PictureHolder;
 
-import g.c.a.o.f_2;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 
 /**
  * Background-picture tab. It shares fragment_share and the same flow as the body tab, with type 3.
  */
-public class ShareFragment4 extends AdFragment {
+public class ShareFragment4 extends BaseFragment {
     @BindView(R.id.list1)
     RecyclerView list1;
     private WallpaperAdapter adapter;
@@ -36,11 +36,11 @@ public class ShareFragment4 extends AdFragment {
     protected void initViews() {
         list1.setLayoutManager(new GridLayoutManager(getContext(), 2));
         adapter = new WallpaperAdapter(PictureHolder.getBackgroundPictures());
-        list1.addItemDecoration(new GridSpacingItemDecoration(2, f_2.a(getContext(), 10), f_2.a(getContext(), 15)));
+        list1.addItemDecoration(new GridSpacingItemDecoration(2, QMUIDisplayHelper.dp2px(getContext(), 10), QMUIDisplayHelper.dp2px(getContext(), 15)));
         list1.setAdapter(adapter);
-        adapter.P(new d_2() {
+        adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void c(com.chad.library.a.a.a<?, ?> adapter, View view, int position) {
+            public void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter<?, ?> adapter, View view, int position) {
                 // Type 3 matches this fragment's index in Tab2Frament's pager.
                 selectedType = 3;
                 exit();

@@ -13,7 +13,6 @@ import butterknife.BindView;
 
 import com.calvolin.simulator.niantu.R;
 import com.calvolin.simulator.niantu.activity.PictureEditorActivity;
-import com.calvolin.simulator.niantu.ad.AdFragment;
 import com.calvolin.simulator.niantu.adapter.TabAdapter;
 import com.calvolin.simulator.niantu.base.BaseFragment;
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
@@ -27,7 +26,7 @@ import java.util.List;
  * Picture tab host, with a horizontal title list driving a four-page pager and a diy button that
  * opens the editor after the ad.
  */
-public class Tab2Frament extends AdFragment {
+public class Tab2Frament extends com.calvolin.simulator.niantu.base2.BaseFragment {
     @BindView(R.id.btnList)
     RecyclerView btnList;
     @BindView(R.id.pager)

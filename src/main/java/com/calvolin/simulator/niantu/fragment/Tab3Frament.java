@@ -11,14 +11,14 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
-import com.chad.library.a.a.c.d_2;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.calvolin.simulator.niantu.R;
 import com.calvolin.simulator.niantu.adapter.ImageUrlAdapter;
-import com.calvolin.simulator.niantu.base.BaseFragment;
+import com.calvolin.simulator.niantu.base2.BaseFragment;
 import com.calvolin.simulator.niantu.decoration.GridSpacingItemDecoration;
 import com.calvolin.simulator.niantu.entity.PicModel;
 
-import g.c.a.o.f_2;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 
 import java.util.List;
 
@@ -58,12 +58,12 @@ public class Tab3Frament extends BaseFragment {
     @Override
     protected void initViews() {
         list1.setLayoutManager(new GridLayoutManager(getContext(), 2));
-        list1.addItemDecoration(new GridSpacingItemDecoration(2, f_2.a(appContext, 5), f_2.a(appContext, 5)));
+        list1.addItemDecoration(new GridSpacingItemDecoration(2, QMUIDisplayHelper.dp2px(appContext, 5), QMUIDisplayHelper.dp2px(appContext, 5)));
         imageAdapter = new ImageUrlAdapter(PicModel.getDatas());
         list1.setAdapter(imageAdapter);
-        imageAdapter.P(new d_2() {
+        imageAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void c(com.chad.library.a.a.a<?, ?> adapter, View view, int position) {
+            public void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter<?, ?> adapter, View view, int position) {
                 // A grid tap stores the position and the list to preview, then defers to
                 // onAdFinished like the buttons do.
                 clickedPosition = position;

@@ -6,8 +6,8 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.b.b;
-import butterknife.b.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.calvolin.simulator.niantu.R;
 
@@ -17,29 +17,33 @@ import com.calvolin.simulator.niantu.R;
  */
 public class Tab3Frament_ViewBinding implements Unbinder {
   public Tab3Frament_ViewBinding(final Tab3Frament target, View source) {
-    target.list1 = c.c(source, R.id.list1, "field 'list1'", RecyclerView.class);
+    target.list1 = Utils.findRequiredViewAsType(source, R.id.list1, "field 'list1'", RecyclerView.class);
     View view;
-    view = c.b(source, R.id.img, "field 'img' and method 'onClick'");
-    target.img = c.a(view, R.id.img, "field 'img'", ImageView.class);
-    view.setOnClickListener(new b() {
+    view = Utils.findRequiredView(source, R.id.img, "field 'img' and method 'onClick'");
+    target.img = Utils.castView(view, R.id.img, "field 'img'", ImageView.class);
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = c.b(source, R.id.up, "method 'onClick'");
-    view.setOnClickListener(new b() {
+    view = Utils.findRequiredView(source, R.id.up, "method 'onClick'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = c.b(source, R.id.next, "method 'onClick'");
-    view.setOnClickListener(new b() {
+    view = Utils.findRequiredView(source, R.id.next, "method 'onClick'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onClick(p0);
       }
     });
+  }
+
+  @Override
+  public void unbind() {
   }
 }

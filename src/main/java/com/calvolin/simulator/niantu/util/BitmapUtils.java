@@ -14,7 +14,7 @@ import android.view.View;
 
 import com.calvolin.simulator.niantu.App;
 
-import e.k.a.a;
+import androidx.exifinterface.media.ExifInterface;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -99,8 +99,8 @@ public class BitmapUtils {
         options[1] = opts.outHeight;
         // On an IOException the unrotated bounds are returned.
         try {
-            final a exifInterface = new a(filePath);
-            final int orientation = exifInterface.f("Orientation", 1);
+            final ExifInterface exifInterface = new ExifInterface(filePath);
+            final int orientation = exifInterface.getAttributeInt("Orientation", 1);
             // 旋转角度为90和270时宽高对调
             if (orientation == 6 || orientation == 8) {
                 options[0] = opts.outHeight;
@@ -132,7 +132,7 @@ public class BitmapUtils {
      * 保存jpeg到默认路径
      */
     public static String saveJpegToDefaultDir(Context context, Bitmap src) {
-        String dir = App.getContext().getSaveDir();
+        String dir = App.getContext().getPicturesPath();
         return saveJpeg(context, src, dir);
     }
 
@@ -147,7 +147,7 @@ public class BitmapUtils {
      * 保存png到默认路径
      */
     public static String savePngToDefaultDir(Context context, Bitmap src) {
-        String dir = App.getContext().getSaveDir();
+        String dir = App.getContext().getPicturesPath();
         return savePng(context, src, dir);
     }
 

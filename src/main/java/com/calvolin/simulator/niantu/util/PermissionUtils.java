@@ -58,14 +58,14 @@ public class PermissionUtils {
      * 显示提示框
      */
     private static void showPermissionDialog(Activity activity, List<String> permissions) {
-        com.qmuiteam.qmui.widget.dialog.b.c builder = new com.qmuiteam.qmui.widget.dialog.b.c(activity);
-        builder.z("未授予相关权限，功能无法正常使用，是否去授权？");
-        builder.c("否", (dialog, which) -> dialog.dismiss());
+        com.qmuiteam.qmui.widget.dialog.QMUIDialog.MessageDialogBuilder builder = new com.qmuiteam.qmui.widget.dialog.QMUIDialog.MessageDialogBuilder(activity);
+        builder.setMessage("未授予相关权限，功能无法正常使用，是否去授权？");
+        builder.addAction("否", (dialog, which) -> dialog.dismiss());
         // The positive button dismisses first, then passes the same permission list on to j_2.j.
-        builder.c("是", (dialog, which) -> {
+        builder.addAction("是", (dialog, which) -> {
             dialog.dismiss();
             j_2.j(activity, permissions);
         });
-        builder.t();
+        builder.show();
     }
 }

@@ -1,0 +1,11 @@
+package com.qmuiteam.qmui.arch;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+/**
+ * Stand-in for QMUI arch's activity base (QMUIActivity, shipped obfuscated as arch.b): an
+ * AppCompatActivity. The app's base activity overrides onCreate, finish, onActivityResult and
+ * onDestroy and needs nothing more from it.
+ */
+public abstract class b extends AppCompatActivity {
+}

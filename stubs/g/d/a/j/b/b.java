@@ -1,0 +1,22 @@
+// Stand-in for MagicShow's FilterTypeHelper: a filter's name and thumbnail. The library's own
+// thumbnails are not here, so every filter shows the framework's gallery icon.
+package g.d.a.j.b;
+
+public class b {
+    public static String a(g.d.a.k.b.c.b type) {
+        switch (type) {
+            case NONE: return "原图";
+            case WARM: return "暖色";
+            case COOL: return "冷色";
+            case GRAY: return "黑白";
+            case SEPIA: return "怀旧";
+            case VIVID: return "鲜艳";
+            case FADE: return "淡雅";
+            default: return type.name();
+        }
+    }
+
+    public static int b(g.d.a.k.b.c.b type) {
+        return android.R.drawable.ic_menu_gallery;
+    }
+}
