@@ -1,25 +1,16 @@
 package com.calvolin.simulator.niantu.activity;
 
-import static android.app.Activity.RESULT_CANCELED;
 import static android.app.Activity.RESULT_OK;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Color;
+import android.graphics.*;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
-import android.widget.ImageView;
-import android.widget.TextView;
+import android.view.*;
+import android.widget.*;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -27,98 +18,94 @@ import com.calvolin.simulator.niantu.R;
 import com.calvolin.simulator.niantu.TestSupport;
 import com.calvolin.simulator.niantu.util.PictureHolder;
 import com.calvolin.simulator.niantu.view.ColorPickerView;
+import com.zero.magicshow.widget.MosaicView;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.*;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
-import java.io.FileOutputStream;
+import java.io.*;
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.HashSet;
-import java.util.List;
-import java.util.Set;
+import java.util.*;
+import java.util.function.Predicate;
+import java.util.stream.IntStream;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PsEffectToolsTest {
-    private final List<ActivityController<?>> started = new ArrayList<>();
+    private final List<ActivityController<?>> built = new ArrayList<>();
     private PsActivity hub;
     private IntentForResult request;
 
     @After
     public void close() {
-        for (ActivityController<?> c : started) c.pause().stop().destroy();
+        for (ActivityController<?> c : built) c.pause().stop().destroy();
     }
 
     private <T extends Activity> T build(Class<T> cls, Intent intent) {
-        ActivityController<T> c = Robolectric.buildActivity(cls, intent).setup();
-        started.add(c);
+        built.add(Robolectric.buildActivity(cls, intent).setup());
         idle();
-        return c.get();
+        return cls.cast(built.get(built.size() - 1).get());
+    }
+
+    private <T extends Activity> T alone(Class<T> cls, Bitmap picture) {
+        PictureHolder.pictureBitmap = picture;
+        return build(cls, new Intent());
     }
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
     }
 
-    private static File gradient() throws Exception {
+    private static Bitmap picture(boolean gradient) {
         Bitmap b = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
-        for (int y = 0; y < 300; y++) for (int x = 0; x < 400; x++) b.setPixel(x, y, Color.rgb(x * 255 / 400, y * 255 / 300, 128));
-        File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), "gradient.png");
+        for (int y = 0; y < 300; y++) for (int x = 0; x < 400; x++) {
+            b.setPixel(x, y, gradient ? Color.rgb(x * 255 / 400, y * 255 / 300, 128) : x < 100 && y < 75 ? Color.RED : Color.GRAY);
+        }
+        return b;
+    }
+
+    private static File file(boolean gradient) throws Exception {
+        File f = File.createTempFile("picture", ".png");
         try (FileOutputStream out = new FileOutputStream(f)) {
-            b.compress(Bitmap.CompressFormat.PNG, 100, out);
+            picture(gradient).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         return f;
     }
 
-    private static Bitmap shown(ImageView view) {
-        return ((BitmapDrawable) view.getDrawable()).getBitmap();
+    private static Bitmap shown(Activity a, int id) {
+        return ((BitmapDrawable) ((ImageView) a.findViewById(id)).getDrawable()).getBitmap();
     }
 
-    /** Opens the hub on a picture, clicks the tool at position and builds the tool it starts. */
-    private <T extends Activity> T open(File picture, int position, Class<T> cls) throws Exception {
-        hub = build(PsActivity.class, new Intent(RuntimeEnvironment.getApplication(), PsActivity.class).putExtra("Picture", picture.getPath()));
+    private <T extends Activity> T open(boolean gradient, int position, Class<T> cls) throws Exception {
+        hub = build(PsActivity.class, new Intent().putExtra("Picture", file(gradient).getPath()));
         TestSupport.await(() -> ((ImageView) hub.findViewById(R.id.image_update)).getDrawable() != null);
-        RecyclerView tools = hub.findViewById(R.id.recycler_ps);
-        tools.scrollToPosition(position);
-        idle();
-        tools.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.qib_item).performClick();
+        tap(hub, R.id.recycler_ps, position);
         request = shadowOf(hub).getNextStartedActivityForResult();
         assertEquals(cls.getName(), request.intent.getComponent().getClassName());
         return build(cls, request.intent);
     }
 
-    private <T extends Activity> T open(int position, Class<T> cls) throws Exception {
-        return open(TestSupport.pictureFile(RuntimeEnvironment.getApplication().getCacheDir(), 400, 300, Color.GRAY, Color.RED), position, cls);
-    }
-
-    /** Confirms, checks RESULT_OK, hands the result to the hub and checks the hub shows it. */
     private Bitmap confirm(Activity tool) throws Exception {
         tool.findViewById(R.id.top_bar_right_image).performClick();
         TestSupport.await(tool::isFinishing);
         assertEquals(RESULT_OK, shadowOf(tool).getResultCode());
         Bitmap result = PictureHolder.pictureBitmap;
         shadowOf(hub).receiveResult(request.intent, RESULT_OK, null);
-        assertSame(result, shown(hub.findViewById(R.id.image_update)));
+        assertSame(result, shown(hub, R.id.image_update));
         return result;
     }
 
-    /** A finger moving through the points (x, y pairs, view coordinates). */
     private static void drag(View view, float... xy) {
-        long t = SystemClock.uptimeMillis();
         int last = xy.length - 2;
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, xy[0], xy[1], 0));
-        for (int i = 0; i <= last; i += 2) view.dispatchTouchEvent(MotionEvent.obtain(t, t + i, MotionEvent.ACTION_MOVE, xy[i], xy[i + 1], 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + last + 2, MotionEvent.ACTION_UP, xy[last], xy[last + 1], 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, xy[0], xy[1], 0));
+        for (int i = 0; i <= last; i += 2) view.dispatchTouchEvent(MotionEvent.obtain(0, i, MotionEvent.ACTION_MOVE, xy[i], xy[i + 1], 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(0, last + 2, MotionEvent.ACTION_UP, xy[last], xy[last + 1], 0));
         idle();
     }
 
@@ -127,31 +114,27 @@ public class PsEffectToolsTest {
         drag(bar, bar.getWidth() / 2f, bar.getHeight() / 2f, bar.getWidth() * fraction, bar.getHeight() / 2f);
     }
 
-    private static void across(View view, float y) {
-        drag(view, view.getWidth() * 0.05f, view.getHeight() * y, view.getWidth() * 0.5f, view.getHeight() * y, view.getWidth() * 0.95f, view.getHeight() * y);
+    private static void across(View v, float y) {
+        drag(v, v.getWidth() * .05f, v.getHeight() * y, v.getWidth() * .5f, v.getHeight() * y, v.getWidth() * .95f, v.getHeight() * y);
     }
 
-    private static double mean(Bitmap b) {
-        long sum = 0;
-        for (int y = 0; y < b.getHeight(); y++) for (int x = 0; x < b.getWidth(); x++) {
-            int c = b.getPixel(x, y);
-            sum += Color.red(c) + Color.green(c) + Color.blue(c);
-        }
-        return sum / (3.0 * b.getWidth() * b.getHeight());
-    }
-
-    private static void tap(RecyclerView list, int position) {
+    private static void tap(Activity a, int id, int position) {
+        RecyclerView list = a.findViewById(id);
+        list.scrollToPosition(position);
+        idle();
         list.findViewHolderForAdapterPosition(position).itemView.performClick();
         idle();
     }
 
+    private static int at(Bitmap b, float x, float y) {
+        return b.getPixel((int) (b.getWidth() * x), (int) (b.getHeight() * y));
+    }
+
     @Test
     public void stickerTappedAppearsOnThePicture() throws Exception {
-        PsStickerActivity tool = open(5, PsStickerActivity.class);
-        tap(tool.findViewById(R.id.recyclerStickerType), 0);
-        assertEquals(View.VISIBLE, tool.findViewById(R.id.flSticker).getVisibility());
-        tap(tool.findViewById(R.id.recyclerSticker), 0);
-        assertEquals(View.GONE, tool.findViewById(R.id.flSticker).getVisibility());
+        PsStickerActivity tool = open(false, 5, PsStickerActivity.class);
+        tap(tool, R.id.recyclerStickerType, 0);
+        tap(tool, R.id.recyclerSticker, 0);
         Bitmap result = confirm(tool);
         assertNotEquals(Color.GRAY, result.getPixel(200, 150));
         assertEquals(Color.GRAY, result.getPixel(380, 280));
@@ -159,12 +142,12 @@ public class PsEffectToolsTest {
 
     @Test
     public void mosaicStrokeMakesUniformBlocksOfTheChosenSize() throws Exception {
-        PsMosaicActivity tool = open(gradient(), 6, PsMosaicActivity.class);
+        PsMosaicActivity tool = open(true, 6, PsMosaicActivity.class);
         Bitmap before = PictureHolder.pictureBitmap;
         slide(tool, R.id.sb_size, 1f);
         assertEquals("50", ((TextView) tool.findViewById(R.id.tv_size)).getText().toString());
         View mosaic = tool.findViewById(R.id.mosaic);
-        across(mosaic, 0.5f);
+        across(mosaic, .5f);
         Bitmap result = confirm(tool);
         int n = Math.round(50f * 400 / mosaic.getWidth());
         for (int x = 40; x < 360; x++) assertEquals(result.getPixel(x - x % n, 150), result.getPixel(x, 150));
@@ -174,29 +157,30 @@ public class PsEffectToolsTest {
 
     @Test
     public void graffitiLeavesTheChosenColour() throws Exception {
-        PsGraffitiActivity tool = open(7, PsGraffitiActivity.class);
+        PsGraffitiActivity tool = open(false, 7, PsGraffitiActivity.class);
         ColorPickerView rainbow = tool.findViewById(R.id.color_picker);
-        drag(rainbow, rainbow.getWidth() * 0.3f, rainbow.getHeight() / 2f);
+        drag(rainbow, rainbow.getWidth() * .3f, rainbow.getHeight() / 2f);
         int colour = ((ColorPickerView) tool.findViewById(R.id.color_list)).getColor();
         assertNotEquals(Color.CYAN, colour);
         slide(tool, R.id.sb_size, 1f);
-        across(tool.findViewById(R.id.graffiti), 0.5f);
+        across(tool.findViewById(R.id.graffiti), .5f);
         Bitmap result = confirm(tool);
         assertEquals(colour, result.getPixel(200, 150));
         assertEquals(Color.GRAY, result.getPixel(200, 250));
     }
 
     @Test
-    public void adjustBrightnessUpRaisesTheMean() throws Exception {
-        PsAdjustActivity tool = open(8, PsAdjustActivity.class);
-        double before = mean(PictureHolder.pictureBitmap);
-        slide(tool, R.id.two_line_seek_bar, 0.9f);
-        assertTrue(mean(confirm(tool)) > before + 60);
+    public void adjustBrightnessUpBrightensThePicture() throws Exception {
+        PsAdjustActivity tool = open(false, 8, PsAdjustActivity.class);
+        slide(tool, R.id.two_line_seek_bar, .9f);
+        Bitmap result = confirm(tool);
+        assertTrue(Color.red(result.getPixel(200, 150)) > Color.red(Color.GRAY) + 60);
+        assertTrue(Color.green(result.getPixel(50, 40)) > 60);
     }
 
     @Test
     public void blurSoftensAnEdge() throws Exception {
-        PsBlurActivity tool = open(9, PsBlurActivity.class);
+        PsBlurActivity tool = open(false, 9, PsBlurActivity.class);
         slide(tool, R.id.sb_size, 1f);
         Bitmap result = confirm(tool);
         int edge = result.getPixel(100, 30);
@@ -206,9 +190,137 @@ public class PsEffectToolsTest {
 
     @Test
     public void vignetteDarkensTheCorners() throws Exception {
-        PsVignetteActivity tool = open(10, PsVignetteActivity.class);
-        Bitmap result = confirm(tool);
+        Bitmap result = confirm(open(false, 10, PsVignetteActivity.class));
         assertTrue(Color.red(result.getPixel(398, 298)) < Color.red(Color.GRAY) - 40);
         assertTrue(Color.red(result.getPixel(200, 150)) > Color.red(Color.GRAY) - 10);
+    }
+
+    @Test
+    public void mosaicAloneHandsItsResultToTheSaveScreen() throws Exception {
+        PsMosaicActivity tool = build(PsMosaicActivity.class, new Intent().putExtra("Picture", file(true).getPath()));
+        MosaicView mosaic = tool.findViewById(R.id.mosaic);
+        TestSupport.await(() -> mosaic.getImageBitmap() != null);
+        across(mosaic, .5f);
+        tool.findViewById(R.id.top_bar_right_image).performClick();
+        idle();
+        IntentForResult save = shadowOf(tool).getNextStartedActivityForResult();
+        assertEquals(PsSaveActivity.class.getName(), save.intent.getComponent().getClassName());
+        assertNotEquals(PictureHolder.pictureBitmap.getPixel(200, 150), PictureHolder.saveBitmap.getPixel(200, 150));
+        PsSaveActivity screen = build(PsSaveActivity.class, save.intent);
+        assertSame(PictureHolder.saveBitmap, shown(screen, R.id.iv_picture));
+        screen.findViewById(R.id.top_bar_right_image).performClick();
+        shadowOf(tool).receiveResult(save.intent, shadowOf(screen).getResultCode(), null);
+        assertTrue(tool.isFinishing());
+    }
+
+    @Test
+    public void stickerPaidStickerPanelToggleAndBackGate() throws Exception {
+        PsStickerActivity tool = alone(PsStickerActivity.class, picture(false));
+        View panel = tool.findViewById(R.id.flSticker), stickers = tool.findViewById(R.id.sticker);
+        tap(tool, R.id.recyclerStickerType, 1);
+        tap(tool, R.id.recyclerSticker, 0);
+        assertEquals(View.GONE, panel.getVisibility());
+        Bitmap drawn = TestSupport.draw(stickers);
+        assertNotEquals(0, at(drawn, .5f, .5f));
+        tool.finishWithAd();
+        idle();
+        assertTrue(drawn.sameAs(TestSupport.draw(stickers)));
+        tap(tool, R.id.recyclerStickerType, 2);
+        tap(tool, R.id.recyclerStickerType, 2);
+        assertEquals(View.GONE, panel.getVisibility());
+        tap(tool, R.id.recyclerStickerType, 0);
+        tool.finishWithAd();
+        idle();
+        assertEquals(View.GONE, panel.getVisibility());
+        assertFalse(tool.isFinishing());
+    }
+
+    @Test
+    public void mosaicUndoAndClear() throws Exception {
+        Bitmap original = picture(true);
+        PsMosaicActivity tool = alone(PsMosaicActivity.class, original);
+        MosaicView mosaic = tool.findViewById(R.id.mosaic);
+        across(mosaic, .3f);
+        across(mosaic, .7f);
+        tool.findViewById(R.id.btn_undo).performClick();
+        assertNotEquals(original.getPixel(200, 90), mosaic.getImageBitmap().getPixel(200, 90));
+        assertEquals(original.getPixel(200, 210), mosaic.getImageBitmap().getPixel(200, 210));
+        tool.findViewById(R.id.btn_clear).performClick();
+        assertTrue(original.sameAs(mosaic.getImageBitmap()));
+    }
+
+    @Test
+    public void graffitiEraserSizeAndUndo() throws Exception {
+        PsGraffitiActivity tool = alone(PsGraffitiActivity.class, picture(false));
+        View graffiti = tool.findViewById(R.id.graffiti);
+        SeekBar size = tool.findViewById(R.id.sb_size);
+        across(graffiti, .5f);
+        tool.findViewById(R.id.rb_graffiti2).performClick();
+        assertEquals(View.INVISIBLE, tool.findViewById(R.id.color_picker).getVisibility());
+        slide(tool, R.id.sb_size, 1f);
+        drag(graffiti, graffiti.getWidth() / 2f, graffiti.getHeight() * .3f, graffiti.getWidth() / 2f, graffiti.getHeight() * .7f);
+        assertEquals(0, at(TestSupport.draw(graffiti), .5f, .5f));
+        tool.findViewById(R.id.btn_graffiti).performClick();
+        assertEquals(Color.CYAN, at(TestSupport.draw(graffiti), .5f, .5f));
+        tool.findViewById(R.id.rb_graffiti1).performClick();
+        assertEquals(View.VISIBLE, tool.findViewById(R.id.color_picker).getVisibility());
+        assertEquals(5, size.getProgress());
+        tool.findViewById(R.id.rb_graffiti2).performClick();
+        assertEquals(45, size.getProgress());
+    }
+
+    private PsAdjustActivity adjust(int tab, float to, Predicate<Bitmap> shows) {
+        PsAdjustActivity tool = alone(PsAdjustActivity.class, picture(false));
+        tool.findViewById(tab).performClick();
+        slide(tool, R.id.two_line_seek_bar, to);
+        assertTrue(shows.test(TestSupport.draw(tool.findViewById(R.id.magic_image))));
+        return tool;
+    }
+
+    @Test
+    public void adjustTabsEachDriveTheirOwnEffect() throws Exception {
+        adjust(R.id.rb_adjust_contrast, 0f, b -> Math.abs(Color.red(at(b, .1f, .1f)) - Color.red(at(b, .7f, .7f))) < 4);
+        adjust(R.id.rb_adjust_exposure, 1f, b -> Color.red(at(b, .7f, .7f)) > 250);
+        adjust(R.id.rb_adjust_hue, .5f, b -> Color.red(at(b, .1f, .1f)) < Color.green(at(b, .1f, .1f)));
+        adjust(R.id.rb_adjust_saturation, 0f, b -> Math.abs(Color.red(at(b, .1f, .1f)) - Color.green(at(b, .1f, .1f))) < 4);
+        adjust(R.id.rb_adjust_sharpening, 1f, b -> IntStream.range(0, b.getWidth()).anyMatch(x -> Color.green(b.getPixel(x, b.getHeight() / 10)) > 150));
+        PsAdjustActivity tool = adjust(R.id.rb_adjust_brightness, 1f, b -> true);
+        TextView label = tool.findViewById(R.id.tv_adjust);
+        tool.findViewById(R.id.rb_adjust_contrast).performClick();
+        assertEquals("-50.0", label.getText().toString());
+        tool.findViewById(R.id.rb_adjust_brightness).performClick();
+        assertEquals("100.0", label.getText().toString());
+    }
+
+    @Test
+    public void withoutAPictureToolsCloseAndABadPathShowsAnError() throws Exception {
+        for (Class<? extends Activity> cls : Arrays.asList(PsStickerActivity.class, PsMosaicActivity.class,
+                PsGraffitiActivity.class, PsAdjustActivity.class, PsBlurActivity.class, PsVignetteActivity.class)) {
+            assertTrue(cls.getName(), alone(cls, null).isFinishing());
+        }
+        for (Class<? extends Activity> cls : Arrays.asList(PsStickerActivity.class, PsMosaicActivity.class)) {
+            Activity tool = build(cls, new Intent().putExtra("Picture", "/missing.png"));
+            ArrayList<View> error = new ArrayList<>();
+            TestSupport.await(() -> {
+                ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(error, "图片错误", 1);
+                return !error.isEmpty();
+            });
+            ShadowDialog.getLatestDialog().dismiss();
+            assertFalse(tool.isFinishing());
+        }
+    }
+
+    @Test
+    public void confirmWithNothingDoneKeepsThePicture() throws Exception {
+        for (Class<? extends Activity> cls : Arrays.asList(PsStickerActivity.class, PsMosaicActivity.class,
+                PsGraffitiActivity.class, PsAdjustActivity.class)) {
+            Bitmap picture = picture(false);
+            Activity tool = alone(cls, picture);
+            tool.findViewById(R.id.top_bar_right_image).performClick();
+            idle();
+            assertTrue(cls.getName(), tool.isFinishing());
+            assertEquals(Activity.RESULT_CANCELED, shadowOf(tool).getResultCode());
+            assertSame(picture, PictureHolder.pictureBitmap);
+        }
     }
 }
