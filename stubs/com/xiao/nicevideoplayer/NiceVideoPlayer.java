@@ -94,6 +94,7 @@ public class NiceVideoPlayer extends FrameLayout {
         });
         // The picture shows once the TextureView has its surface; the sound does not wait for it.
         textureView = new TextureView(getContext());
+        textureView.setOpaque(false);
         textureView.setSurfaceTextureListener(new TextureView.SurfaceTextureListener() {
             @Override
             public void onSurfaceTextureAvailable(SurfaceTexture texture, int width, int height) {
