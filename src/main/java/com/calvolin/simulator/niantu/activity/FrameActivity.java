@@ -402,10 +402,10 @@ public final class FrameActivity extends BaseActivity {
         if (params.getFramePosition() != model.getFramePosition()) {
             params.setFramePosition(model.getFramePosition());
             params.setFrame(model.getFrame());
-            // A frame position of -1 returns before the frame view is touched. This block is last,
+            // A frame position of -1 hides the frame view and returns. This block is last,
             // so no other setting is skipped.
             if (params.getFramePosition() == -1) {
-                return;
+                findViewByIdCached(ViewIds.frame).setVisibility(View.GONE); return;
             }
 
             ImageView frameView = (ImageView) findViewByIdCached(ViewIds.frame);
