@@ -24,6 +24,7 @@ import com.calvolin.simulator.niantu.entity.ParamsModel;
 import com.calvolin.simulator.niantu.util.PictureHolder;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -51,9 +52,17 @@ public class FrameMaskSpaceTest {
         return c.get();
     }
 
-    // EventBus keeps living activities registered and the ad event goes to the first of a class: end them as Android would
+    // EventBus keeps living activities registered (also those of earlier tests: a fresh bus each test) and the ad
+    // event goes to the first of a class: end them as Android would
     private void destroy(Activity activity) {
         built.remove(activity).destroy();
+    }
+
+    @Before
+    public void freshEventBus() throws Exception {
+        java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
     }
 
     @After
