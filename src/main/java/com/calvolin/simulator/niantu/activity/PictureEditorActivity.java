@@ -144,13 +144,13 @@ public final class PictureEditorActivity extends BaseActivity {
             public void onTabSelected(String str) {
                 // These labels must stay equal to categoryNames, or a tab leaves category
                 // unchanged.
-                if (str.equals("身体")) {
+                if ("身体".equals(str)) {
                     category = 0;
-                } else if (str.equals("表情")) {
+                } else if ("表情".equals(str)) {
                     category = 1;
-                } else if (str.equals("眼睛")) {
+                } else if ("眼睛".equals(str)) {
                     category = 2;
-                } else if (str.equals("背景")) {
+                } else if ("背景".equals(str)) {
                     category = 3;
                 }
                 // Only the pending category is set here. The list itself loads in onAdFinished.
