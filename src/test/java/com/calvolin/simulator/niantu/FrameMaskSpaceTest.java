@@ -60,9 +60,7 @@ public class FrameMaskSpaceTest {
 
     @Before
     public void freshEventBus() throws Exception {
-        java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, null);
+        TestSupport.freshEventBus();
     }
 
     @After

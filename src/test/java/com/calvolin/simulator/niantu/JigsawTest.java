@@ -35,6 +35,7 @@ import com.calvolin.simulator.niantu.entity.PickerMediaResult;
 import com.calvolin.simulator.niantu.util.PictureHolder;
 import com.calvolin.simulator.niantu.view.PickerMediaContract;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -158,6 +159,11 @@ public class JigsawTest {
 
     private static boolean near(int a, int b) {
         return Math.abs(Color.red(a) - Color.red(b)) + Math.abs(Color.green(a) - Color.green(b)) + Math.abs(Color.blue(a) - Color.blue(b)) < 24;
+    }
+
+    @Before
+    public void freshEventBus() throws Exception {
+        TestSupport.freshEventBus();
     }
 
     @Test

@@ -43,6 +43,13 @@ public final class TestSupport {
         }
     }
 
+    /** A new default EventBus: screens a test left behind stay subscribed to the old one and miss no ad event. */
+    public static void freshEventBus() throws Exception {
+        java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+    }
+
     /** The view as drawn on screen. */
     public static Bitmap draw(View view) {
         Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);

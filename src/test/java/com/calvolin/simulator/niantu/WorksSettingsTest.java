@@ -61,7 +61,7 @@ public class WorksSettingsTest {
 
     @Before
     public void freshEventBus() throws Exception {
-        new HomeVideoTest().freshEventBus();
+        TestSupport.freshEventBus();
     }
 
     @Implements(WebView.class)

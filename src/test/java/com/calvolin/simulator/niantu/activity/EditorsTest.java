@@ -28,7 +28,6 @@ import com.qmuiteam.qmui.widget.tab.QMUITabSegment;
 import com.zero.magicshow.core.widget.MagicImageView;
 import com.zero.magicshow.stickers.*;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
@@ -52,9 +51,8 @@ public class EditorsTest {
     // A fresh EventBus and FileProvider roots each test; one shared storage root, as on a device.
     @Before
     public void fresh() throws Exception {
-        Field bus = EventBus.class.getDeclaredField("defaultInstance"), roots = FileProvider.class.getDeclaredField("sCache");
-        bus.setAccessible(true);
-        bus.set(null, null);
+        TestSupport.freshEventBus();
+        Field roots = FileProvider.class.getDeclaredField("sCache");
         roots.setAccessible(true);
         ((Map<?, ?>) roots.get(null)).clear();
         ShadowEnvironment.setExternalStorageDirectory(Environment.getExternalStoragePublicDirectory("Pictures").getParentFile().toPath());

@@ -21,6 +21,7 @@ import com.calvolin.simulator.niantu.view.ColorPickerView;
 import com.zero.magicshow.widget.MosaicView;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
@@ -41,6 +42,11 @@ public class PsEffectToolsTest {
     private final List<ActivityController<?>> built = new ArrayList<>();
     private PsActivity hub;
     private IntentForResult request;
+
+    @Before
+    public void freshEventBus() throws Exception {
+        TestSupport.freshEventBus();
+    }
 
     @After
     public void close() {
