@@ -29,7 +29,7 @@ public final class FeedbackActivity extends BaseActivity {
         QMUITopBarLayout topbar = (QMUITopBarLayout) findViewCached(ViewIds.topBar);
         topbar.setTitle("给点意见");
         QMUITopBarLayout topbar2 = (QMUITopBarLayout) findViewCached(ViewIds.topBar);
-        // Clicking the view returned by f() closes this screen.
+        // Clicking the view returned by addLeftBackImageButton() closes this screen.
         topbar2.addLeftBackImageButton().setOnClickListener(new View.OnClickListener() {
 
             @Override

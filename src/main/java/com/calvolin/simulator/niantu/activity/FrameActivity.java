@@ -304,7 +304,7 @@ public final class FrameActivity extends BaseActivity {
     }
 
     private void launchFunction(int position) {
-        // Tools read their input from PictureHolder.bitmap, taken from the entry now shown. This
+        // Tools read their input from PictureHolder.pictureBitmap, taken from the entry now shown. This
         // needs at least one entry in recordBitmaps, or get(index) throws.
         PictureHolder.pictureBitmap = Bitmap.createBitmap(this.recordBitmaps.get(index));
 
@@ -405,7 +405,8 @@ public final class FrameActivity extends BaseActivity {
             // A frame position of -1 hides the frame view and returns. This block is last,
             // so no other setting is skipped.
             if (params.getFramePosition() == -1) {
-                findViewByIdCached(ViewIds.frame).setVisibility(View.GONE); return;
+                findViewByIdCached(ViewIds.frame).setVisibility(View.GONE);
+                return;
             }
 
             ImageView frameView = (ImageView) findViewByIdCached(ViewIds.frame);

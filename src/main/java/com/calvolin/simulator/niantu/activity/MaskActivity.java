@@ -163,7 +163,7 @@ public final class MaskActivity extends BaseActivity {
             return false;
         });
         turnLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), it -> {
-            // A tool that succeeds leaves its output in PictureHolder.bitmap; it is appended to
+            // A tool that succeeds leaves its output in PictureHolder.pictureBitmap; it is appended to
             // the history only when present.
             if (it.getResultCode() == Activity.RESULT_OK && PictureHolder.pictureBitmap != null) {
                 pushRecord();
@@ -178,7 +178,7 @@ public final class MaskActivity extends BaseActivity {
 
     private void launchTool(int position) {
         // Every tool receives a new bitmap made from the entry shown now, through
-        // PictureHolder.bitmap.
+        // PictureHolder.pictureBitmap.
         PictureHolder.pictureBitmap = Bitmap.createBitmap(recordBitmaps.get(historyIndex));
         Intent intent;
         // Positions follow the order of getToolIcons; other positions launch nothing.

@@ -226,7 +226,7 @@ public final class PsActivity extends BaseActivity {
 
     // Opens the editing tool at the given position on a copy of the current picture.
     private final void startToolActivity(int position) {
-        // Tools work on PictureHolder.editBitmap and hand their result back through the same field
+        // Tools work on PictureHolder.pictureBitmap and hand their result back through the same field
         // to mTurnFun's callback.
         PictureHolder.pictureBitmap = Bitmap.createBitmap(this.mRecordBitmap.get(this.currentIndex));
         // Positions 0 to 10 match the 11 icons from getToolIcons. Any other position launches

@@ -198,7 +198,7 @@ public final class PsCropActivity extends BaseActivity {
             public final void run() {
                 if (PsCropActivity.this.hasPicture) {
                     CropImageView cropImageView = (CropImageView) PsCropActivity.this._$_findCachedViewById(ViewIds.crop_image);
-                    // With a loaded picture, the crop goes to croppedBitmap and pictureBitmap is
+                    // With a loaded picture, the crop goes to saveBitmap and pictureBitmap is
                     // left as it was. The launcher is only set when hasPicture is true.
                     ThisUtils.saveBitmap = cropImageView.getCroppedImage();
                     ActivityResultLauncher<Intent> launcher = PsCropActivity.this.resultLauncher;

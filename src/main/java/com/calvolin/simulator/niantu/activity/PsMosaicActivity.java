@@ -62,7 +62,7 @@ public final class PsMosaicActivity extends BaseActivity {
                   bitmap = PictureHolder.pictureBitmap;
                }
 
-               // PsSaveActivity reads mosaicBitmap and closes at once if it is null.
+               // PsSaveActivity reads saveBitmap and closes at once if it is null.
                PictureHolder.saveBitmap = bitmap;
                ActivityResultLauncher<Intent> launcher = PsMosaicActivity.this.resultLauncher;
                if (launcher != null) {

@@ -22,7 +22,7 @@ import kotlin.jvm.functions.Function0;
 import java.util.HashMap;
 
 /**
- * Shows PictureHolder.mosaicBitmap and saves it as a PNG on request. A non-empty savedPath marks
+ * Shows PictureHolder.saveBitmap and saves it as a PNG on request. A non-empty savedPath marks
  * the image as already saved, so later taps skip saving.
  */
 public final class PsSaveActivity extends BaseActivity {
@@ -60,12 +60,12 @@ public final class PsSaveActivity extends BaseActivity {
             R.id.top_bar_right_image).setOnClickListener(new View.OnClickListener() {
          @Override
          public final void onClick(View it) {
-            // The home button returns RESULT_OK so the mosaic editor closes as well.
+            // The home button returns RESULT_OK so the screen that opened it closes as well.
             PsSaveActivity.this.setResult(-1);
             PsSaveActivity.this.finish();
          }
       });
-      // Without a bitmap from the mosaic editor there is nothing to show, so the screen closes.
+      // Without a bitmap from the screen that opened it there is nothing to show, so the screen closes.
       if (PictureHolder.saveBitmap == null) {
          this.finish();
       } else {

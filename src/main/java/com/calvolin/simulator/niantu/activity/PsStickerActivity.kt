@@ -206,7 +206,7 @@ class PsStickerActivity : BaseActivity() {
 
     private fun saveSticker() {
         if (hasPictureExtra) {
-            // In this mode the merged image goes to resultBitmap and pictureBitmap keeps the
+            // In this mode the merged image goes to saveBitmap and pictureBitmap keeps the
             // original.
             ThisUtils.saveBitmap = if (findViewById<StickerView>(ViewIds.sticker).s()) {
                 ThisUtils.pictureBitmap

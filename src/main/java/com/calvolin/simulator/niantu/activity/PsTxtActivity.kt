@@ -113,7 +113,7 @@ class PsTxtActivity : BaseActivity() {
         typefaceAdapter = TypefaceAdapter()
         typefaceAdapter.setOnItemClickListener(object : OnItemClickListener {
             override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
-                // The sticker is only touched when selectPosition returns true.
+                // The sticker is only touched when select returns true.
                 if (typefaceAdapter.select(position)) {
                     val sticker = findViewById<StickerView>(ViewIds.sticker).currentSticker
                     if (sticker is e_2) {

@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Multi-select media grid capped at maxSelectable. Its c override toggles selection on tap.
+ * Multi-select media grid capped at maxSelectable. Its onItemClick toggles selection on tap.
  */
 public class MediaPickerAdapter extends BaseQuickAdapter<MediaModel, BaseViewHolder>
         implements OnItemClickListener {

@@ -88,21 +88,14 @@ public class MediaModel implements Parcelable {
 
     /** The display text. */
     public String getDuration() { return duration; }
-    public long getDurationV() { return durationV; }
     public String getPath() { return path; }
     public void setPath(String path) { this.path = path; }
-    public String getName() { return name; }
     public void setName(String name) { this.name = name; }
-    public long getSizeV() { return sizeV; }
     public void setSizeV(long sizeV) { this.sizeV = sizeV; }
-    public String getSize() { return size; }
     public void setSize(String size) { this.size = size; }
-    public String getMimeType() { return mimeType; }
     public void setMimeType(String mimeType) { this.mimeType = mimeType; }
     public int getFlag() { return flag; }
     public void setFlag(int flag) { this.flag = flag; }
-    public int getWidth() { return width; }
     public void setWidth(int width) { this.width = width; }
-    public int getHeight() { return height; }
     public void setHeight(int height) { this.height = height; }
 }

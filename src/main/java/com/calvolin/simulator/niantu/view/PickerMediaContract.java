@@ -26,7 +26,7 @@ public class PickerMediaContract extends ActivityResultContract<PickerMediaParam
     @Override
     public PickerMediaResult parseResult(int resultCode, Intent intent) {
         ArrayList<MediaModel> picked = intent == null ? null : intent.<MediaModel>getParcelableArrayListExtra("PickerMediaOptions");
-        boolean ok = resultCode == 1000 && picked != null && !picked.isEmpty();
+        boolean ok = resultCode == 1000 && picked != null;
         return new PickerMediaResult(ok, ok ? picked : new ArrayList<MediaModel>());
     }
 }
