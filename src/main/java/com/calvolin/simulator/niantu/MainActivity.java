@@ -17,6 +17,7 @@ import com.calvolin.simulator.niantu.fragment.HomeFrament;
 import com.calvolin.simulator.niantu.fragment.SettingFragment;
 import com.calvolin.simulator.niantu.fragment.Tab2Frament;
 import com.calvolin.simulator.niantu.fragment.Tab3Frament;
+import com.calvolin.simulator.niantu.fragment.Tab4Frament;
 import com.calvolin.simulator.niantu.base.BaseFragment;
 import com.qmuiteam.qmui.widget.QMUIViewPager;
 import com.qmuiteam.qmui.widget.tab.QMUITabSegment;
@@ -69,11 +70,12 @@ public class MainActivity extends BaseActivity {
      * 初始化viewPager
      */
     private void initViewPager() {
-        // Four pages, one per tab. Adding or removing a page needs a matching tab in initTabs.
+        // Five pages, one per tab. Adding or removing a page needs a matching tab in initTabs.
         fragments = new ArrayList<>();
         fragments.add(new HomeFrament());
         fragments.add(new Tab2Frament());
         fragments.add(new Tab3Frament());
+        fragments.add(new Tab4Frament());
         fragments.add(new SettingFragment());
         viewPager.setAdapter(new PageAdapter(getSupportFragmentManager(), fragments));
         // Swiping between pages is turned off.
@@ -112,17 +114,24 @@ public class MainActivity extends BaseActivity {
         viewPovider.skinChangeWithTintColor(false);
         com.qmuiteam.qmui.widget.tab.QMUITab tab3 = viewPovider.build(MainActivity.this);
 
+        viewPovider.setNormalDrawable(ContextCompat.getDrawable(MainActivity.this, R.mipmap.tab4_nor));
+        viewPovider.setSelectedDrawable(ContextCompat.getDrawable(MainActivity.this, R.mipmap.tab4_sel));
+        viewPovider.setText("工具");
+        viewPovider.setDynamicChangeIconColor(false);
+        viewPovider.skinChangeWithTintColor(false);
+        com.qmuiteam.qmui.widget.tab.QMUITab tab4 = viewPovider.build(MainActivity.this);
         viewPovider.setNormalDrawable(ContextCompat.getDrawable(MainActivity.this, R.mipmap.tab5_nor));
         viewPovider.setSelectedDrawable(ContextCompat.getDrawable(MainActivity.this, R.mipmap.tab5_sel));
         viewPovider.setText("我的");
         viewPovider.setDynamicChangeIconColor(false);
         viewPovider.skinChangeWithTintColor(false);
-        com.qmuiteam.qmui.widget.tab.QMUITab tab4 = viewPovider.build(MainActivity.this);
+        com.qmuiteam.qmui.widget.tab.QMUITab tab5 = viewPovider.build(MainActivity.this);
         // Adding order fixes tab positions and must follow the fragment list order.
         tabSegment.addTab(tab1);
         tabSegment.addTab(tab2);
         tabSegment.addTab(tab3);
         tabSegment.addTab(tab4);
+        tabSegment.addTab(tab5);
         tabSegment.notifyDataChanged();
     }
     /**

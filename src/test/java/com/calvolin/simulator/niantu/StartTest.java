@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -15,7 +16,11 @@ import android.view.View;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.calvolin.simulator.niantu.activity.JigsawModelActivity;
+import com.calvolin.simulator.niantu.activity.MaskActivity;
+import com.calvolin.simulator.niantu.activity.PickerMediaActivity;
 import com.calvolin.simulator.niantu.activity.StartActivity;
+import com.calvolin.simulator.niantu.entity.MediaModel;
 import com.qmuiteam.qmui.widget.tab.QMUITabView;
 
 import org.junit.Test;
@@ -27,6 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -69,15 +75,39 @@ public class StartTest {
         ViewPager pager = main.findViewById(R.id.pager);
         List<QMUITabView> tabs = new ArrayList<>();
         collectTabs(main.findViewById(R.id.tabs), tabs);
-        assertEquals(4, tabs.size());
-        int[] pageLayouts = {R.id.vrclow, R.id.diy, R.id.img, R.id.feedback};
-        for (int i = 3; i >= 0; i--) {
+        assertEquals(5, tabs.size());
+        int[] pageLayouts = {R.id.vrclow, R.id.diy, R.id.img, R.id.tool_ps, R.id.feedback};
+        for (int i = 4; i >= 0; i--) {
             tap(tabs.get(i));
             assertEquals(i, pager.getCurrentItem());
             View page = main.findViewById(pageLayouts[i]);
             assertTrue(page != null && page.isShown());
         }
         assertFalse(main.isFinishing());
+    }
+
+    @Test
+    public void toolsTabPicksAPictureThenOpensItsScreen() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent()).setup().get();
+        List<QMUITabView> tabs = new ArrayList<>();
+        collectTabs(main.findViewById(R.id.tabs), tabs);
+        tap(tabs.get(3));
+        main.findViewById(R.id.tool_mask).performClick();
+        Intent pick = shadowOf(main).getNextStartedActivity();
+        assertEquals(PickerMediaActivity.class.getName(), pick.getComponent().getClassName());
+        MediaModel picture = new MediaModel();
+        picture.setPath("/sdcard/DCIM/a.jpg");
+        ArrayList<MediaModel> picked = new ArrayList<>(Collections.singletonList(picture));
+        shadowOf(main).receiveResult(pick, 1000, new Intent().putParcelableArrayListExtra("PickerMediaOptions", picked));
+        Intent started = shadowOf(main).getNextStartedActivity();
+        assertEquals(MaskActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("/sdcard/DCIM/a.jpg", started.getStringExtra("Picture"));
+
+        main.findViewById(R.id.tool_ps).performClick();
+        shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivity(), Activity.RESULT_CANCELED, null);
+        assertNull(shadowOf(main).getNextStartedActivity());
+        main.findViewById(R.id.tool_jigsaw).performClick();
+        assertEquals(JigsawModelActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
     private static void tap(View view) {
