@@ -29,7 +29,7 @@ public class MosaicView extends View {
     }
 
     private Bitmap source, result;
-    private float mosaicSize = 30f;
+    private float mosaicSize = 20f; // the size the mosaic screen shows at start
     private final List<Stroke> strokes = new ArrayList<>();
     private final Map<Integer, Bitmap> pixelated = new HashMap<>();
     private final Paint paint = new Paint(Paint.FILTER_BITMAP_FLAG);

@@ -1,5 +1,5 @@
 // Stand-in for MagicShow's SpecialEffectsView: an ImageView showing an effect image stretched
-// over the picture; w(alpha) sets its strength and v() shows the image just set.
+// over the picture; w(transparency) sets its strength and v() shows the image just set.
 package com.zero.magicshow.widget;
 
 import android.content.Context;
@@ -20,9 +20,9 @@ public class SpecialEffectsView extends ImageView {
         setVisibility(VISIBLE);
     }
 
-    /** Effect strength as an alpha 0..255. */
-    public void w(int alpha) {
-        effectAlpha = alpha;
-        setImageAlpha(alpha);
+    /** Effect strength as a transparency 0..255: the image alpha is 255 minus it. */
+    public void w(int transparency) {
+        effectAlpha = 255 - transparency;
+        setImageAlpha(effectAlpha);
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for MagicShow's FilterTypeHelper: a filter's name and thumbnail. The library's own
-// thumbnails are not here, so every filter shows the framework's gallery icon.
+// thumbnails are not here, so each filter shows a plain framework colour of its own.
 package g.d.a.j.b;
 
 public class b {
@@ -17,6 +17,14 @@ public class b {
     }
 
     public static int b(g.d.a.k.b.c.b type) {
-        return android.R.drawable.ic_menu_gallery;
+        switch (type) {
+            case WARM: return android.R.color.holo_orange_light;
+            case COOL: return android.R.color.holo_blue_light;
+            case GRAY: return android.R.color.darker_gray;
+            case SEPIA: return android.R.color.holo_red_dark;
+            case VIVID: return android.R.color.holo_green_light;
+            case FADE: return android.R.color.holo_purple;
+            default: return android.R.color.white;
+        }
     }
 }

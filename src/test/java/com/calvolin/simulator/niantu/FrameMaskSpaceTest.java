@@ -91,6 +91,7 @@ public class FrameMaskSpaceTest {
         View fl = host.findViewById(R.id.fl_picture);
         int x = fl.getLeft() + fl.getWidth() / 2, top = fl.getTop(), pad = fl.getPaddingTop();
         Bitmap png = save(host);
+        assertEquals(fl.getWidth() + "x" + fl.getHeight(), png.getWidth() + "x" + png.getHeight());
         assertEquals(BitmapFactory.decodeResource(host.getResources(), R.drawable.frame_01).getPixel(128, 2), png.getPixel(x, top + 1));
         assertEquals(Color.BLACK, png.getPixel(x, top + pad - 2));
         assertEquals(Color.RED, png.getPixel(x, top + fl.getHeight() / 2));
@@ -282,6 +283,10 @@ public class FrameMaskSpaceTest {
         shadowOf(host).receiveResult(intent, shadowOf(save).getResultCode(), null);
         assertTrue(host.isFinishing());
         File[] files = new File(App.getContext().getPicturesPath()).listFiles((d, n) -> n.endsWith(".png"));
-        return decode(Arrays.stream(files).max(Comparator.comparingLong(File::lastModified)).get());
+        Bitmap png = decode(Arrays.stream(files).max(Comparator.comparingLong(File::lastModified)).get());
+        int[] pixels = new int[png.getWidth() * png.getHeight()];
+        png.getPixels(pixels, 0, png.getWidth(), 0, 0, png.getWidth(), png.getHeight());
+        assertTrue("no transparent pixel", Arrays.stream(pixels).allMatch(p -> Color.alpha(p) == 255));
+        return png;
     }
 }

@@ -110,7 +110,7 @@ public class FileUtils {
             }
 
             // 分享文件
-            intent.setType("application/vnd.openxmlformats-officedocument.spreadsheetml.sheet");
+            intent.setType("image/png");
             // setFlags replaces all earlier flags, which drops the read grant added above. That is
             // why the grant is added again on the next line.
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

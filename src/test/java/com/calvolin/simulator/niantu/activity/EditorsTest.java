@@ -265,13 +265,24 @@ public class EditorsTest {
         assertTrue(p != BLUE && Color.red(p) == Color.green(p) && Color.green(p) == Color.blue(p));
     }
 
-    // A light effect is laid over the picture.
+    // A light effect is laid over the picture; more strength shows it stronger.
     @Test
     public void lightAddsItsEffect() throws Exception {
         PsLightActivity light = open(3, PsLightActivity.class);
         tap(light.findViewById(recycler_light), 0);
+        View effect = light.findViewById(special_effects), bar = light.findViewById(sb_light);
+        int weak = alpha(TestSupport.draw(effect));
+        touch(bar, MotionEvent.ACTION_DOWN, bar.getWidth(), 5);
+        touch(bar, MotionEvent.ACTION_UP, bar.getWidth(), 5);
+        assertTrue(alpha(TestSupport.draw(effect)) > weak);
         Bitmap result = confirm(light);
         assertTrue(result.getWidth() == 200 && result.getPixel(100, 150) != BLUE);
+    }
+
+    static int alpha(Bitmap b) {
+        int[] p = new int[b.getWidth() * b.getHeight()];
+        b.getPixels(p, 0, b.getWidth(), 0, 0, b.getWidth(), b.getHeight());
+        return Arrays.stream(p).map(Color::alpha).sum();
     }
 
     // Text in the chosen typeface, colour (red) and opacity (half: alpha 155) appears where it is dragged.
@@ -320,7 +331,7 @@ public class EditorsTest {
         TestSupport.await(() -> shadowOf(save).peekNextStartedActivity() != null);
         Intent chooser = shadowOf(save).getNextStartedActivity(), send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         Uri uri = send.getParcelableExtra(Intent.EXTRA_STREAM);
-        assertEquals(Intent.ACTION_CHOOSER + Intent.ACTION_SEND, chooser.getAction() + send.getAction());
+        assertEquals(Intent.ACTION_CHOOSER + Intent.ACTION_SEND + "image/png", chooser.getAction() + send.getAction() + send.getType());
         assertTrue((send.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0 && uri.getPath().endsWith(".png"));
         assertEquals("content://com.calvolin.simulator.niantu.fileprovider", uri.getScheme() + "://" + uri.getAuthority());
         assertTrue(BitmapFactory.decodeStream(save.getContentResolver().openInputStream(uri)).sameAs(PictureHolder.saveBitmap));

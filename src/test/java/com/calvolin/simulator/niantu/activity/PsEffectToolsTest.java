@@ -247,6 +247,8 @@ public class PsEffectToolsTest {
         PsMosaicActivity tool = alone(PsMosaicActivity.class, original);
         MosaicView mosaic = tool.findViewById(R.id.mosaic);
         across(mosaic, .3f);
+        int n = Math.round(Integer.parseInt(((TextView) tool.findViewById(R.id.tv_size)).getText().toString()) * 400f / mosaic.getWidth());
+        for (int x = 40; x < 360; x++) assertEquals(mosaic.getImageBitmap().getPixel(x - x % n, 90), mosaic.getImageBitmap().getPixel(x, 90));
         across(mosaic, .7f);
         tool.findViewById(R.id.btn_undo).performClick();
         assertNotEquals(original.getPixel(200, 90), mosaic.getImageBitmap().getPixel(200, 90));
