@@ -2,6 +2,7 @@ package com.calvolin.simulator.niantu;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
+import static com.calvolin.simulator.niantu.TestSupport.*;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -9,14 +10,9 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
-import android.os.Looper;
-import android.os.Parcel;
-import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.calvolin.simulator.niantu.activity.*;
 import com.calvolin.simulator.niantu.entity.MediaModel;
@@ -27,14 +23,11 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
@@ -44,19 +37,6 @@ import java.util.List;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class FrameMaskSpaceTest {
     private File pic;
-    private final java.util.Map<Activity, ActivityController<? extends Activity>> built = new java.util.HashMap<>();
-
-    private Activity build(Class<? extends Activity> type, Intent intent) {
-        ActivityController<? extends Activity> c = Robolectric.buildActivity(type, intent).setup();
-        built.put(c.get(), c);
-        return c.get();
-    }
-
-    // EventBus keeps living activities registered (also those of earlier tests: a fresh bus each test) and the ad
-    // event goes to the first of a class: end them as Android would
-    private void destroy(Activity activity) {
-        built.remove(activity).destroy();
-    }
 
     @Before
     public void freshEventBus() throws Exception {
@@ -64,16 +44,13 @@ public class FrameMaskSpaceTest {
     }
 
     @After
-    public void destroyAll() {
-        for (Activity a : new ArrayList<>(built.keySet())) destroy(a);
+    public void end() {
+        close();
     }
 
     private Activity host(Class<? extends Activity> type, int original) throws Exception {
-        pic = TestSupport.pictureFile(RuntimeEnvironment.getApplication().getCacheDir(), 400, 300, Color.RED, Color.BLUE);
-        Activity host = build(type, new Intent().putExtra("Picture", pic.getPath()));
-        TestSupport.await(() -> ((ImageView) host.findViewById(original)).getDrawable() != null);
-        idle();
-        return host;
+        pic = pictureFile(RuntimeEnvironment.getApplication().getCacheDir(), 400, 300, Color.RED, Color.BLUE);
+        return TestSupport.host(type, pic, original);
     }
 
     @Test
@@ -82,7 +59,7 @@ public class FrameMaskSpaceTest {
         for (int pos : new int[]{1, 4, 5}) peek(host, R.id.recycler_frame, pos);
         history(host, R.id.recycler_frame, R.id.qib_redo, R.id.qib_undo, R.id.qib_compare, R.id.image_original, R.id.image_update);
         Activity frame = open(host, R.id.recycler_frame, 0);
-        item(frame, R.id.recycler_frame_photo, 0);
+        tap(frame.findViewById(R.id.recycler_frame_photo), 0);
         confirm(host, frame);
         Activity canvas = open(host, R.id.recycler_frame, 2);
         touch(canvas.findViewById(R.id.color_list), 0);
@@ -103,7 +80,7 @@ public class FrameMaskSpaceTest {
         for (int pos : new int[]{1, 2, 4, 5}) peek(host, R.id.recyclerMask, pos);
         history(host, R.id.recyclerMask, R.id.qibRedo, R.id.qibUndo, R.id.qibPreview, R.id.imageOriginal, R.id.imageUpdate);
         Activity shape = open(host, R.id.recyclerMask, 0);
-        item(shape, R.id.recyclerMaskShape, 0);
+        tap(shape.findViewById(R.id.recyclerMaskShape), 0);
         confirm(host, shape);
         View v = host.findViewById(R.id.imageUpdate);
         Bitmap png = save(host);
@@ -138,11 +115,11 @@ public class FrameMaskSpaceTest {
         MediaModel media = new MediaModel();
         media.setPath(pic.getPath());
         shadowOf(canvas).receiveResult(pick, 1000, new Intent().putParcelableArrayListExtra("PickerMediaOptions", new ArrayList<>(Arrays.asList(media))));
-        TestSupport.await(() -> canvas.findViewById(R.id.iv_bg).getVisibility() == View.VISIBLE);
+        await(() -> canvas.findViewById(R.id.iv_bg).getVisibility() == View.VISIBLE);
         touch(canvas.findViewById(R.id.color_list), 0);
         touch(canvas.findViewById(R.id.sb_padding), 0.5f);
         confirm(host, canvas);
-        TestSupport.await(() -> host.findViewById(R.id.iv_bg).getVisibility() == View.VISIBLE);
+        await(() -> host.findViewById(R.id.iv_bg).getVisibility() == View.VISIBLE);
         View mask = host.findViewById(R.id.v_mask);
         assertEquals(0.3f, mask.getAlpha(), 0);
         assertEquals(Color.BLACK, ((ColorDrawable) mask.getBackground()).getColor());
@@ -166,12 +143,12 @@ public class FrameMaskSpaceTest {
         Activity host = host(FrameActivity.class, R.id.image_original);
         ImageView frame = host.findViewById(R.id.frame);
         Activity tool = open(host, R.id.recycler_frame, 0);
-        item(tool, R.id.recycler_frame_photo, 3);
+        tap(tool.findViewById(R.id.recycler_frame_photo), 3);
         confirm(host, tool);
         assertEquals(R.drawable.frame_04, shadowOf(frame.getDrawable()).getCreatedFromResId());
         tool = open(host, R.id.recycler_frame, 0);
         assertEquals(View.VISIBLE, tool.findViewById(R.id.frame).getVisibility());
-        item(tool, R.id.recycler_frame_photo, 3);
+        tap(tool.findViewById(R.id.recycler_frame_photo), 3);
         confirm(host, tool);
         assertEquals(View.GONE, frame.getVisibility());
         Activity canvas = open(host, R.id.recycler_frame, 2);
@@ -200,78 +177,22 @@ public class FrameMaskSpaceTest {
         host.findViewById(redo).performClick();
         assertTrue(peek(host, list, 3).sameAs(first));
         host.findViewById(undo).performClick();
-        press(host.findViewById(compare), MotionEvent.ACTION_DOWN);
+        press(host.findViewById(compare), MotionEvent.ACTION_DOWN, 1, 1);
         assertEquals(View.VISIBLE, host.findViewById(original).getVisibility());
         assertEquals(View.GONE, host.findViewById(update).getVisibility());
-        press(host.findViewById(compare), MotionEvent.ACTION_UP);
+        press(host.findViewById(compare), MotionEvent.ACTION_UP, 1, 1);
         assertEquals(View.VISIBLE, host.findViewById(update).getVisibility());
     }
 
-    private static void item(Activity tool, int list, int pos) {
-        ((RecyclerView) tool.findViewById(list)).findViewHolderForAdapterPosition(pos).itemView.performClick();
-        idle();
-    }
-
-    private static void press(View view, int action) {
-        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 1, 1, 0));
-    }
-
-    // Extras cross processes as parcels on Android (Robolectric hands over the same objects)
-    private static Intent parcel(Intent intent) {
-        if (intent == null) return null;
-        Parcel p = Parcel.obtain();
-        intent.writeToParcel(p, 0);
-        p.setDataPosition(0);
-        Intent copy = Intent.CREATOR.createFromParcel(p);
-        p.recycle();
-        copy.setExtrasClassLoader(FrameMaskSpaceTest.class.getClassLoader());
-        return copy;
-    }
-
-    private static Bitmap decode(File file) throws Exception {
-        return BitmapFactory.decodeStream(new java.io.ByteArrayInputStream(java.nio.file.Files.readAllBytes(file.toPath())));
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-    }
-
-    private Activity open(Activity host, int list, int pos) {
-        RecyclerView strip = host.findViewById(list);
-        strip.scrollToPosition(pos);
-        idle();
-        strip.findViewHolderForAdapterPosition(pos).itemView.findViewById(R.id.qib_item).performClick();
-        Intent intent = shadowOf(host).getNextStartedActivityForResult().intent;
-        try {
-            Activity tool = build(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), parcel(intent));
-            idle();
-            return tool;
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    private Bitmap peek(Activity host, int list, int pos) {
+    private Bitmap peek(Activity host, int list, int pos) throws Exception {
         Activity tool = open(host, list, pos);
         assertFalse(tool.isFinishing());
         destroy(tool);
         return PictureHolder.pictureBitmap;
     }
 
-    private void confirm(Activity host, Activity tool) throws Exception {
-        tool.findViewById(R.id.top_bar_right_image).performClick();
-        TestSupport.await(tool::isFinishing);
-        shadowOf(host).receiveResult(tool.getIntent(), shadowOf(tool).getResultCode(), parcel(shadowOf(tool).getResultIntent()));
-        destroy(tool);
-        idle();
-    }
-
     private static void touch(View view, float fraction) {
-        long t = SystemClock.uptimeMillis();
-        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
-            view.dispatchTouchEvent(MotionEvent.obtain(t, t, action, view.getWidth() * fraction, view.getHeight() / 2f, 0));
-        }
-        idle();
+        drag(view, view.getWidth() * fraction, view.getHeight() / 2f);
     }
 
     private Bitmap save(Activity host) throws Exception {
@@ -279,14 +200,12 @@ public class FrameMaskSpaceTest {
         Intent intent = shadowOf(host).getNextStartedActivityForResult().intent;
         Activity save = build(PsSaveActivity.class, intent);
         save.findViewById(R.id.tv_save).performClick();
-        TestSupport.await(save::isFinishing);
+        await(save::isFinishing);
         shadowOf(host).receiveResult(intent, shadowOf(save).getResultCode(), null);
         assertTrue(host.isFinishing());
         File[] files = new File(App.getContext().getPicturesPath()).listFiles((d, n) -> n.endsWith(".png"));
         Bitmap png = decode(Arrays.stream(files).max(Comparator.comparingLong(File::lastModified)).get());
-        int[] pixels = new int[png.getWidth() * png.getHeight()];
-        png.getPixels(pixels, 0, png.getWidth(), 0, 0, png.getWidth(), png.getHeight());
-        assertTrue("no transparent pixel", Arrays.stream(pixels).allMatch(p -> Color.alpha(p) == 255));
+        assertTrue("no transparent pixel", Arrays.stream(pixels(png)).allMatch(p -> Color.alpha(p) == 255));
         return png;
     }
 }

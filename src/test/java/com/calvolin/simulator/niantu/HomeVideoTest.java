@@ -5,17 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.calvolin.simulator.niantu.TestSupport.*;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
-
-import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.calvolin.simulator.niantu.activity.PsRotateActivity;
 import com.calvolin.simulator.niantu.activity.SimplePlayer;
@@ -23,7 +19,6 @@ import com.calvolin.simulator.niantu.entity.VideoModel;
 import com.calvolin.simulator.niantu.fragment.HomeFrament;
 import com.calvolin.simulator.niantu.util.PictureHolder;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
-import com.qmuiteam.qmui.widget.tab.QMUITabSegment;
 import com.xiao.nicevideoplayer.NiceVideoPlayer;
 
 import org.junit.Before;
@@ -45,38 +40,6 @@ public class HomeVideoTest {
         TestSupport.freshEventBus();
     }
 
-    static View page(MainActivity main, int tab, Class<? extends Fragment> type) {
-        ((QMUITabSegment) main.findViewById(R.id.tabs)).selectTab(tab);
-        shadowOf(Looper.getMainLooper()).idle();
-        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(fragment)) {
-                return fragment.getView();
-            }
-        }
-        throw new AssertionError(type);
-    }
-
-    static Intent tap(Activity from, View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        return shadowOf(from).getNextStartedActivity();
-    }
-
-    static View item(View page, int list, int position) {
-        return ((RecyclerView) page.findViewById(list)).findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    static <T extends View> T find(View view, Class<T> type, String text) {
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            T found = find(((ViewGroup) view).getChildAt(i), type, text);
-            if (found != null) {
-                return found;
-            }
-        }
-        boolean match = text == null || view instanceof TextView && text.equals(((TextView) view).getText().toString());
-        return type.isInstance(view) && match ? type.cast(view) : null;
-    }
-
     static void assertOpens(Intent intent, VideoModel video) {
         assertEquals(SimplePlayer.class.getName(), intent.getComponent().getClassName());
         assertEquals(video.title, intent.getStringExtra("title"));
@@ -88,8 +51,8 @@ public class HomeVideoTest {
     public void homeTapsOpenThePlayerWithThatVideo() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         View home = page(main, 0, HomeFrament.class);
-        assertOpens(tap(main, item(home, R.id.list1, 1)), VideoModel.getVideos1().get(1));
-        assertOpens(tap(main, item(home, R.id.vrclow, 2)), VideoModel.getVideos().get(2));
+        assertOpens(tap(main, item(home.findViewById(R.id.list1), 1)), VideoModel.getVideos1().get(1));
+        assertOpens(tap(main, item(home.findViewById(R.id.vrclow), 2)), VideoModel.getVideos().get(2));
         Intent fixed = tap(main, home.findViewById(R.id.start));
         assertEquals("创意粘土DIY，教你学会如何动手做一只可爱的大象，非常简单", fixed.getStringExtra("title"));
         assertTrue(fixed.getStringExtra("rawId").startsWith("https://vd2.bdstatic.com/mda-jaumak8sacpuk3mh/"));
@@ -99,7 +62,7 @@ public class HomeVideoTest {
     @Test
     public void playerPlaysTheUrlAndBackLeavesFullScreenFirst() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Intent intent = tap(main, item(page(main, 0, HomeFrament.class), R.id.list1, 0));
+        Intent intent = tap(main, item(page(main, 0, HomeFrament.class).findViewById(R.id.list1), 0));
         VideoModel video = VideoModel.getVideos1().get(0);
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(video.url), new ShadowMediaPlayer.MediaInfo(60000, 0));
         List<ShadowMediaPlayer> media = new ArrayList<>();
@@ -107,7 +70,7 @@ public class HomeVideoTest {
 
         ActivityController<SimplePlayer> controller = Robolectric.buildActivity(SimplePlayer.class, intent).setup();
         SimplePlayer player = controller.get();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertEquals(video.title, ((QMUITopBarLayout) player.findViewById(R.id.topbar)).getTopBar().getTitle().toString());
         assertEquals(ShadowMediaPlayer.State.STARTED, media.get(0).getState());
         NiceVideoPlayer view = player.findViewById(R.id.video_player);
@@ -128,7 +91,7 @@ public class HomeVideoTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         View home = page(main, 0, HomeFrament.class);
         Activity rotate = Robolectric.buildActivity(PsRotateActivity.class).setup().get();
-        assertOpens(tap(main, item(home, R.id.list1, 0)), VideoModel.getVideos1().get(0));
+        assertOpens(tap(main, item(home.findViewById(R.id.list1), 0)), VideoModel.getVideos1().get(0));
         assertFalse(rotate.isFinishing());
         tap(rotate, rotate.findViewById(R.id.top_bar_right_image));
         assertTrue(rotate.isFinishing());

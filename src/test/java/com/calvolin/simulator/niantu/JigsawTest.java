@@ -3,10 +3,10 @@ package com.calvolin.simulator.niantu;
 import static org.junit.Assert.*;
 import static android.graphics.Color.*;
 import static org.robolectric.Shadows.shadowOf;
+import static com.calvolin.simulator.niantu.TestSupport.*;
 
 import android.app.Activity;
 import android.app.AppOpsManager;
-import android.app.Dialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Context;
@@ -14,13 +14,9 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
-import android.graphics.Color;
 import android.net.Uri;
-import android.os.Looper;
 import android.provider.MediaStore;
-import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
@@ -42,10 +38,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.util.Random;
 
 @RunWith(RobolectricTestRunner.class)
@@ -93,10 +87,7 @@ public class JigsawTest {
         Bitmap bitmap = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
         Random noise = new Random(color);
         for (int i = 0; i < 40000; i++) bitmap.setPixel(i % 200, i / 200, (i < 10000 ? WHITE : color) ^ (noise.nextInt() & 0x030303));
-        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), color + ".png");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        File file = png(bitmap, new File(RuntimeEnvironment.getApplication().getCacheDir(), color + ".png"));
         row(file.getPath(), file.length());
     }
 
@@ -113,39 +104,8 @@ public class JigsawTest {
 
     private static RecyclerView list(Activity a, int id) throws Exception {
         RecyclerView r = a.findViewById(id);
-        TestSupport.await(() -> r.getAdapter() != null && r.getChildCount() > 0);
+        await(() -> r.getAdapter() != null && r.getChildCount() > 0);
         return r;
-    }
-
-    private static void tap(RecyclerView r, int position) {
-        idle();
-        r.findViewHolderForAdapterPosition(position).itemView.performClick();
-        idle();
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static View find(View root, String text) {
-        if (root.getVisibility() != View.VISIBLE) return null;
-        if (root instanceof TextView && ((TextView) root).getText().toString().contains(text)) return root;
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            View found = find(((ViewGroup) root).getChildAt(i), text);
-            if (found != null) return found;
-        }
-        return null;
-    }
-
-    private static boolean tip(String text) {
-        Dialog d = ShadowDialog.getLatestDialog();
-        return d != null && d.isShowing() && find(d.getWindow().getDecorView(), text) != null;
-    }
-
-    private static void touch(View v, float x0, float x1, float y) {
-        v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x0, y, 0));
-        v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, x1, y, 0));
-        v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x1, y, 0));
     }
 
     private static PickerMediaActivity pick(Activity caller, Intent intent, int... rows) throws Exception {
@@ -155,10 +115,6 @@ public class JigsawTest {
         picker.findViewById(R.id.top_bar_right_text).performClick();
         if (caller != null) shadowOf(caller).receiveResult(intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         return picker;
-    }
-
-    private static boolean near(int a, int b) {
-        return Math.abs(Color.red(a) - Color.red(b)) + Math.abs(Color.green(a) - Color.green(b)) + Math.abs(Color.blue(a) - Color.blue(b)) < 24;
     }
 
     @Before
@@ -184,36 +140,36 @@ public class JigsawTest {
         JigsawActivity jigsaw = Robolectric.buildActivity(JigsawActivity.class, shadowOf(model).getNextStartedActivity()).setup().get();
         View puzzle = jigsaw.findViewById(R.id.puzzle_view);
         int w = puzzle.getWidth();
-        TestSupport.await(() -> !near(TestSupport.draw(puzzle).getPixel(w / 4, w * 2 / 3), CYAN));
-        Bitmap start = TestSupport.draw(puzzle);
+        await(() -> !near(draw(puzzle).getPixel(w / 4, w * 2 / 3), CYAN));
+        Bitmap start = draw(puzzle);
         int left = start.getPixel(w / 4, w * 2 / 3), right = start.getPixel(w * 3 / 4, w * 2 / 3);
         assertTrue(near(left, BLUE) && near(right, GREEN) || near(left, GREEN) && near(right, BLUE));
         assertTrue(near(start.getPixel(w / 4, w / 8), WHITE));
         jigsaw.findViewById(R.id.qtv_puzzle2).performClick();
         assertTrue(tip("请先选中要旋转的图片"));
 
-        touch(puzzle, w / 4f, w / 4f, w / 2f);
+        drag(puzzle, w / 4f, w / 2f);
         jigsaw.findViewById(R.id.qtv_puzzle2).performClick();
-        assertTrue(near(TestSupport.draw(puzzle).getPixel(w / 4, w / 8), left));
+        assertTrue(near(draw(puzzle).getPixel(w / 4, w / 8), left));
         jigsaw.findViewById(R.id.qtv_puzzle5).performClick();
-        touch(jigsaw.findViewById(R.id.degree_seek_bar), 200, 100, 10);
-        assertTrue(near(TestSupport.draw(puzzle).getPixel(8, w * 2 / 3), CYAN));
+        drag(jigsaw.findViewById(R.id.degree_seek_bar), 200, 10, 100, 10);
+        assertTrue(near(draw(puzzle).getPixel(8, w * 2 / 3), CYAN));
         jigsaw.findViewById(R.id.qtv_puzzle6).performClick();
-        assertFalse(near(TestSupport.draw(puzzle).getPixel(w / 2 + 12, 20), CYAN));
-        touch(jigsaw.findViewById(R.id.degree_seek_bar), 200, 0, 10);
-        assertTrue(near(TestSupport.draw(puzzle).getPixel(w / 2 + 12, 20), CYAN));
+        assertFalse(near(draw(puzzle).getPixel(w / 2 + 12, 20), CYAN));
+        drag(jigsaw.findViewById(R.id.degree_seek_bar), 200, 10, 0, 10);
+        assertTrue(near(draw(puzzle).getPixel(w / 2 + 12, 20), CYAN));
         jigsaw.findViewById(R.id.qtv_puzzle7).performClick();
-        touch(jigsaw.findViewById(R.id.color_list), 0, 0, 5);
-        assertTrue(near(TestSupport.draw(puzzle).getPixel(8, w * 2 / 3), BLACK));
+        drag(jigsaw.findViewById(R.id.color_list), 0, 5);
+        assertTrue(near(draw(puzzle).getPixel(8, w * 2 / 3), BLACK));
 
         jigsaw.findViewById(R.id.qtv_puzzle1).performClick();
         pick(jigsaw, shadowOf(jigsaw).getNextStartedActivityForResult().intent, 1);
-        TestSupport.await(() -> near(TestSupport.draw(puzzle).getPixel(w / 4, w * 2 / 3), RED));
+        await(() -> near(draw(puzzle).getPixel(w / 4, w * 2 / 3), RED));
         jigsaw.findViewById(R.id.top_bar_right_image).performClick();
         idle();
         Intent save = shadowOf(jigsaw).getNextStartedActivityForResult().intent;
         assertEquals(PsSaveActivity.class.getName(), save.getComponent().getClassName());
-        assertTrue(PictureHolder.saveBitmap.sameAs(TestSupport.draw(puzzle)));
+        assertTrue(PictureHolder.saveBitmap.sameAs(draw(puzzle)));
     }
 
     @Test
@@ -252,11 +208,11 @@ public class JigsawTest {
         View empty = picker.findViewById(R.id.emptyView);
         Intent settings = shadowOf(picker).getNextStartedActivityForResult().intent;
         shadowOf(picker).receiveResult(settings, Activity.RESULT_CANCELED, null);
-        assertNotNull(find(empty, "未授予访问存储权限"));
-        find(empty, "去授权").performClick();
+        assertNotNull(find(empty, TextView.class, "未授予访问存储权限，无法访问本地图片！"));
+        find(empty, TextView.class, "去授权").performClick();
         allFiles(AppOpsManager.MODE_ALLOWED);
         shadowOf(picker).receiveResult(shadowOf(picker).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
-        TestSupport.await(() -> find(empty, "暂无图片") != null);
+        await(() -> find(empty, TextView.class, "暂无图片") != null);
     }
 
     private static void allFiles(int mode) {

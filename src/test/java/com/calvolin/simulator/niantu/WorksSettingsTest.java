@@ -1,8 +1,9 @@
 package com.calvolin.simulator.niantu;
 
-import static com.calvolin.simulator.niantu.HomeVideoTest.find;
-import static com.calvolin.simulator.niantu.HomeVideoTest.page;
-import static com.calvolin.simulator.niantu.HomeVideoTest.tap;
+import static com.calvolin.simulator.niantu.TestSupport.find;
+import static com.calvolin.simulator.niantu.TestSupport.item;
+import static com.calvolin.simulator.niantu.TestSupport.page;
+import static com.calvolin.simulator.niantu.TestSupport.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -112,7 +113,7 @@ public class WorksSettingsTest {
         tap(main, works.findViewById(R.id.up));
         assertEquals("已经是第一张", ShadowToast.getTextOfLatestToast());
         assertShows(preview(tap(main, big)), "work_01.png");
-        ViewPager pager = preview(tap(main, HomeVideoTest.item(works, R.id.list1, 1)));
+        ViewPager pager = preview(tap(main, item(works.findViewById(R.id.list1), 1)));
         assertEquals(8, pager.getAdapter().getCount());
         assertEquals(1, pager.getCurrentItem());
     }

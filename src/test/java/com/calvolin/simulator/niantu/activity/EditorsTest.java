@@ -4,11 +4,11 @@ import static android.app.Activity.*;
 import static org.junit.Assert.*;
 import static com.calvolin.simulator.niantu.R.id.*;
 import static org.robolectric.Shadows.shadowOf;
+import static com.calvolin.simulator.niantu.TestSupport.*;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.*;
-import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.*;
 import android.view.*;
@@ -16,6 +16,7 @@ import android.widget.*;
 
 import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -24,27 +25,23 @@ import com.calvolin.simulator.niantu.adapter.TypefaceAdapter;
 import com.calvolin.simulator.niantu.fragment.*;
 import com.calvolin.simulator.niantu.util.PictureHolder;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.qmuiteam.qmui.widget.tab.QMUITabSegment;
 import com.zero.magicshow.core.widget.MagicImageView;
 import com.zero.magicshow.stickers.*;
 
 import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.*;
 
 import java.io.File;
 import java.lang.reflect.Field;
-import java.nio.file.Files;
 import java.util.*;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class EditorsTest {
     static final int BLUE = 0xff3366cc;
-    final List<ActivityController<?>> built = new ArrayList<>();
     PsActivity hub;
     Intent request;
 
@@ -59,94 +56,51 @@ public class EditorsTest {
     }
 
     @After
-    public void close() {
-        for (ActivityController<?> c : built) c.pause().stop().destroy();
-    }
-
-    <T extends Activity> T build(Class<T> cls, Intent intent) {
-        built.add(Robolectric.buildActivity(cls, intent).setup());
-        idle();
-        return cls.cast(built.get(built.size() - 1).get());
+    public void end() {
+        close();
     }
 
     static void click(Activity a, int id) {
         a.findViewById(id).performClick();
     }
 
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static Intent picture() throws Exception {
-        return new Intent().putExtra("Picture", TestSupport.pictureFile(RuntimeEnvironment.getApplication().getCacheDir(), 200, 300, BLUE, Color.RED).getPath());
-    }
-
-    static void tap(View list, int position) {
-        ((RecyclerView) list).scrollToPosition(position);
-        idle();
-        View item = ((RecyclerView) list).findViewHolderForAdapterPosition(position).itemView;
-        (item.findViewById(btn) != null ? item.findViewById(btn) : item).performClick();
-        idle();
-    }
-
-    static Bitmap shown(Activity a, int id) {
-        return ((BitmapDrawable) ((ImageView) a.findViewById(id)).getDrawable()).getBitmap();
+    static File picture() throws Exception {
+        return pictureFile(RuntimeEnvironment.getApplication().getCacheDir(), 200, 300, BLUE, Color.RED);
     }
 
     static List<?> data(View list) {
         return ((BaseQuickAdapter<?, ?>) ((RecyclerView) list).getAdapter()).getData();
     }
 
-    static void touch(View v, int action, float x, float y) {
-        v.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0));
-        idle();
-    }
-
-    static boolean near(int a, int b) {
-        return Math.abs(Color.red(a) - Color.red(b)) + Math.abs(Color.green(a) - Color.green(b)) + Math.abs(Color.blue(a) - Color.blue(b)) < 40;
+    PsActivity hub() throws Exception {
+        if (hub == null) hub = host(PsActivity.class, picture(), image_update);
+        return hub;
     }
 
     // The hub's tool button (or, for -1, its save button); the class of the screen started.
     String launch(int tool) throws Exception {
-        if (hub == null) {
-            hub = build(PsActivity.class, picture());
-            TestSupport.await(() -> ((ImageView) hub.findViewById(image_update)).getDrawable() != null);
-        }
-        if (tool < 0) click(hub, top_bar_right_image);
-        else tap(hub.findViewById(recycler_ps), tool);
+        if (tool < 0) click(hub(), top_bar_right_image);
+        else tap(hub().findViewById(recycler_ps), tool);
         request = shadowOf(hub).getNextStartedActivityForResult().intent;
         return request.getComponent().getClassName();
     }
 
     <T extends Activity> T open(int tool, Class<T> cls) throws Exception {
-        assertEquals(cls.getName(), launch(tool));
-        return build(cls, request);
+        return cls.cast(TestSupport.open(hub(), recycler_ps, tool));
     }
 
     // The tool closes (destroyed, as Android does), its result goes to the hub; what the hub then shows.
     Bitmap back(Activity tool, int button, int code) throws Exception {
         tool.findViewById(button).performClick();
-        TestSupport.await(tool::isFinishing);
-        assertEquals(code, shadowOf(tool).getResultCode());
-        built.remove(built.size() - 1).pause().stop().destroy();
-        shadowOf(hub).receiveResult(request, code, null);
+        assertEquals(code, TestSupport.back(hub, tool));
         return shown(hub, image_update);
-    }
-
-    Bitmap confirm(Activity tool) throws Exception {
-        Bitmap shown = back(tool, top_bar_right_image, RESULT_OK);
-        assertSame(PictureHolder.pictureBitmap, shown);
-        return shown;
     }
 
     // 粘土大师: each category tab shows its pictures; a picture (its page's type) or DIY (0) opens the editor.
     @Test
     public void clayPagesListTheirPicturesAndOpenTheEditor() {
         MainActivity main = build(MainActivity.class, new Intent());
-        ((QMUITabSegment) main.findViewById(tabs)).selectTab(1);
-        idle();
-        Fragment tab2 = null;
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) if (f instanceof Tab2Frament) tab2 = f;
+        Fragment tab2 = FragmentManager.findFragment(page(main, 1, Tab2Frament.class));
         List<?>[] lists = {PictureHolder.getBodyPictures(), PictureHolder.getExpressionPictures(), PictureHolder.getEyePictures(), PictureHolder.getBackgroundPictures()};
         Class<?>[] pages = {ShareFragment.class, ShareFragment2.class, ShareFragment3.class, ShareFragment4.class};
         for (int type = 3; type >= -1; type--) {
@@ -186,10 +140,9 @@ public class EditorsTest {
         Bitmap picked = background.getBitmap();
         assertNotEquals(before, picked.getPixel(2, 2));
         click(editor, top_bar_right_image);
-        TestSupport.await(() -> "保存成功~".equals(ShadowToast.getTextOfLatestToast()));
+        await(() -> "保存成功~".equals(ShadowToast.getTextOfLatestToast()));
         File jpeg = new File(((App) editor.getApplication()).getPicturesPath()).listFiles()[0];
-        byte[] data = Files.readAllBytes(jpeg.toPath());
-        Bitmap saved = BitmapFactory.decodeByteArray(data, 0, data.length);
+        Bitmap saved = decode(jpeg);
         int w = saved.getWidth() / 2, h = saved.getHeight() / 2;
         assertTrue(jpeg.getName().endsWith(".jpg") && picked.getWidth() == saved.getWidth());
         assertTrue(near(picked.getPixel(2, 2), saved.getPixel(2, 2)));
@@ -205,7 +158,7 @@ public class EditorsTest {
         Bitmap original = shown(hub, image_update);
         PsRotateActivity rotate = open(1, PsRotateActivity.class);
         click(rotate, btn_rotate);
-        Bitmap rotated = confirm(rotate);
+        Bitmap rotated = edit(hub, rotate);
         View back = hub.findViewById(qib_redo), forward = hub.findViewById(qib_undo);
         assertTrue(back.isEnabled() && !forward.isEnabled());
         back.performClick();
@@ -214,15 +167,15 @@ public class EditorsTest {
         forward.performClick();
         assertSame(rotated, shown(hub, image_update));
         View compare = hub.findViewById(qib_compare);
-        touch(compare, MotionEvent.ACTION_DOWN, 5, 5);
+        press(compare, MotionEvent.ACTION_DOWN, 5, 5);
         assertSame(original, shown(hub, image_original));
         assertTrue(hub.findViewById(image_original).isShown() && !hub.findViewById(image_update).isShown());
-        touch(compare, MotionEvent.ACTION_UP, 5, 5);
+        press(compare, MotionEvent.ACTION_UP, 5, 5);
         assertTrue(!hub.findViewById(image_original).isShown() && hub.findViewById(image_update).isShown());
         back.performClick();
         PsRotateActivity flip = open(1, PsRotateActivity.class);
         click(flip, btn_flip_vertical);
-        Bitmap flipped = confirm(flip);
+        Bitmap flipped = edit(hub, flip);
         back.performClick();
         assertSame(original, shown(hub, image_update));
         forward.performClick();
@@ -236,7 +189,7 @@ public class EditorsTest {
     public void cropFourThreeGivesAFourThreePicture() throws Exception {
         PsCropActivity crop = open(0, PsCropActivity.class);
         click(crop, rb_crop3);
-        Bitmap result = confirm(crop);
+        Bitmap result = edit(hub, crop);
         assertEquals(4 / 3f, (float) result.getWidth() / result.getHeight(), .02f);
         assertEquals(BLUE, result.getPixel(2, 2));
     }
@@ -247,7 +200,7 @@ public class EditorsTest {
         PsRotateActivity rotate = open(1, PsRotateActivity.class);
         click(rotate, btn_rotate);
         click(rotate, btn_flip_horizontal);
-        Bitmap result = confirm(rotate);
+        Bitmap result = edit(hub, rotate);
         assertEquals(300, result.getWidth());
         assertEquals(Color.RED, result.getPixel(295, 195));
         assertEquals(BLUE, result.getPixel(5, 195));
@@ -258,7 +211,7 @@ public class EditorsTest {
     public void filterChangesThePixels() throws Exception {
         PsFilterActivity filter = open(2, PsFilterActivity.class);
         tap(filter.findViewById(recycler_filter), 3);
-        assertGrey(confirm(filter).getPixel(100, 200));
+        assertGrey(edit(hub, filter).getPixel(100, 200));
     }
 
     static void assertGrey(int p) {
@@ -271,18 +224,15 @@ public class EditorsTest {
         PsLightActivity light = open(3, PsLightActivity.class);
         tap(light.findViewById(recycler_light), 0);
         View effect = light.findViewById(special_effects), bar = light.findViewById(sb_light);
-        int weak = alpha(TestSupport.draw(effect));
-        touch(bar, MotionEvent.ACTION_DOWN, bar.getWidth(), 5);
-        touch(bar, MotionEvent.ACTION_UP, bar.getWidth(), 5);
-        assertTrue(alpha(TestSupport.draw(effect)) > weak);
-        Bitmap result = confirm(light);
+        int weak = alpha(draw(effect));
+        drag(bar, bar.getWidth(), 5);
+        assertTrue(alpha(draw(effect)) > weak);
+        Bitmap result = edit(hub, light);
         assertTrue(result.getWidth() == 200 && result.getPixel(100, 150) != BLUE);
     }
 
     static int alpha(Bitmap b) {
-        int[] p = new int[b.getWidth() * b.getHeight()];
-        b.getPixels(p, 0, b.getWidth(), 0, 0, b.getWidth(), b.getHeight());
-        return Arrays.stream(p).map(Color::alpha).sum();
+        return Arrays.stream(pixels(b)).map(Color::alpha).sum();
     }
 
     // Text in the chosen typeface, colour (red) and opacity (half: alpha 155) appears where it is dragged.
@@ -290,21 +240,19 @@ public class EditorsTest {
     public void textAppearsWherePlacedInItsTypefaceColourAndAlpha() throws Exception {
         PsTxtActivity txt = open(4, PsTxtActivity.class);
         RecyclerView typefaces = txt.findViewById(recycler_typeface);
-        TestSupport.await(() -> typefaces.getChildCount() > 1);
+        await(() -> typefaces.getChildCount() > 1);
         e_2 text = (e_2) write(txt, "Hello");
         tap(typefaces, 1);
         assertSame(((TypefaceAdapter) typefaces.getAdapter()).getItem(1), text.u());
         click(txt, rb_txt2);
-        touch(txt.findViewById(color_picker), MotionEvent.ACTION_DOWN, 0, 0);
+        press(txt.findViewById(color_picker), MotionEvent.ACTION_DOWN, 0, 0);
         click(txt, rb_txt3);
+        idle();
         View alpha = txt.findViewById(sb_alpha), layer = txt.findViewById(sticker);
-        touch(alpha, MotionEvent.ACTION_DOWN, alpha.getWidth() / 2f, 5);
-        touch(alpha, MotionEvent.ACTION_UP, alpha.getWidth() / 2f, 5);
+        drag(alpha, alpha.getWidth() / 2f, 5);
         int w = layer.getWidth() / 2, h = layer.getHeight();
-        touch(layer, MotionEvent.ACTION_DOWN, w, h / 2f);
-        touch(layer, MotionEvent.ACTION_MOVE, w, h * .8f);
-        touch(layer, MotionEvent.ACTION_UP, w, h * .8f);
-        Bitmap result = confirm(txt);
+        drag(layer, w, h / 2f, w, h * .8f);
+        Bitmap result = edit(hub, txt);
         assertEquals(BLUE, result.getPixel(100, 150));
         int red = BLUE;
         for (int y = 200; y < 280; y++) for (int x = 0; x < 200; x++) if (Color.red(result.getPixel(x, y)) > Color.red(red)) red = result.getPixel(x, y);
@@ -328,7 +276,7 @@ public class EditorsTest {
         assertSame(PictureHolder.saveBitmap, shown(save, iv_picture));
         shadowOf(save).clearNextStartedActivities();
         click(save, tv_share);
-        TestSupport.await(() -> shadowOf(save).peekNextStartedActivity() != null);
+        await(() -> shadowOf(save).peekNextStartedActivity() != null);
         Intent chooser = shadowOf(save).getNextStartedActivity(), send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         Uri uri = send.getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals(Intent.ACTION_CHOOSER + Intent.ACTION_SEND + "image/png", chooser.getAction() + send.getAction() + send.getType());
@@ -348,11 +296,11 @@ public class EditorsTest {
     // Filter alone on a "Picture": the filtered picture goes to the save screen; the filter closes once it is saved.
     @Test
     public void filterAloneHandsItsResultToTheSaveScreen() throws Exception {
-        PsFilterActivity filter = build(PsFilterActivity.class, picture());
-        TestSupport.await(() -> filter.findViewById(qib_redo).isShown());
+        PsFilterActivity filter = build(PsFilterActivity.class, new Intent().putExtra("Picture", picture().getPath()));
+        await(() -> filter.findViewById(qib_redo).isShown());
         tap(filter.findViewById(recycler_filter), 3);
         click(filter, top_bar_right_image);
-        TestSupport.await(() -> shadowOf(filter).peekNextStartedActivityForResult() != null);
+        await(() -> shadowOf(filter).peekNextStartedActivityForResult() != null);
         Intent save = shadowOf(filter).getNextStartedActivityForResult().intent;
         assertEquals(PsSaveActivity.class.getName(), save.getComponent().getClassName());
         assertGrey(PictureHolder.saveBitmap.getPixel(100, 200));
@@ -368,7 +316,7 @@ public class EditorsTest {
             Activity tool = open(i + 1, tools[i].asSubclass(Activity.class));
             Bitmap original = shown(hub, image_update);
             if (i == 3) {
-                TestSupport.await(() -> ((RecyclerView) tool.findViewById(recycler_typeface)).getChildCount() > 0);
+                await(() -> ((RecyclerView) tool.findViewById(recycler_typeface)).getChildCount() > 0);
                 write((PsTxtActivity) tool, "");
                 assertEquals("请输入文字！", ShadowToast.getTextOfLatestToast());
                 assertTrue(ShadowDialog.getLatestDialog().isShowing());

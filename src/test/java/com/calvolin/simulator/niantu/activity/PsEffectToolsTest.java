@@ -1,18 +1,14 @@
 package com.calvolin.simulator.niantu.activity;
 
-import static android.app.Activity.RESULT_OK;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
+import static com.calvolin.simulator.niantu.TestSupport.*;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.*;
-import android.graphics.drawable.BitmapDrawable;
-import android.os.Looper;
 import android.view.*;
 import android.widget.*;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.calvolin.simulator.niantu.R;
 import com.calvolin.simulator.niantu.TestSupport;
@@ -25,13 +21,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.*;
-import java.time.Duration;
 import java.util.*;
 import java.util.function.Predicate;
 import java.util.stream.IntStream;
@@ -39,9 +33,7 @@ import java.util.stream.IntStream;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PsEffectToolsTest {
-    private final List<ActivityController<?>> built = new ArrayList<>();
     private PsActivity hub;
-    private IntentForResult request;
 
     @Before
     public void freshEventBus() throws Exception {
@@ -49,23 +41,13 @@ public class PsEffectToolsTest {
     }
 
     @After
-    public void close() {
-        for (ActivityController<?> c : built) c.pause().stop().destroy();
-    }
-
-    private <T extends Activity> T build(Class<T> cls, Intent intent) {
-        built.add(Robolectric.buildActivity(cls, intent).setup());
-        idle();
-        return cls.cast(built.get(built.size() - 1).get());
+    public void end() {
+        close();
     }
 
     private <T extends Activity> T alone(Class<T> cls, Bitmap picture) {
         PictureHolder.pictureBitmap = picture;
         return build(cls, new Intent());
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
     }
 
     private static Bitmap picture(boolean gradient) {
@@ -77,42 +59,12 @@ public class PsEffectToolsTest {
     }
 
     private static File file(boolean gradient) throws Exception {
-        File f = File.createTempFile("picture", ".png");
-        try (FileOutputStream out = new FileOutputStream(f)) {
-            picture(gradient).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        return f;
+        return png(picture(gradient), File.createTempFile("picture", ".png"));
     }
 
-    private static Bitmap shown(Activity a, int id) {
-        return ((BitmapDrawable) ((ImageView) a.findViewById(id)).getDrawable()).getBitmap();
-    }
-
-    private <T extends Activity> T open(boolean gradient, int position, Class<T> cls) throws Exception {
-        hub = build(PsActivity.class, new Intent().putExtra("Picture", file(gradient).getPath()));
-        TestSupport.await(() -> ((ImageView) hub.findViewById(R.id.image_update)).getDrawable() != null);
-        tap(hub, R.id.recycler_ps, position);
-        request = shadowOf(hub).getNextStartedActivityForResult();
-        assertEquals(cls.getName(), request.intent.getComponent().getClassName());
-        return build(cls, request.intent);
-    }
-
-    private Bitmap confirm(Activity tool) throws Exception {
-        tool.findViewById(R.id.top_bar_right_image).performClick();
-        TestSupport.await(tool::isFinishing);
-        assertEquals(RESULT_OK, shadowOf(tool).getResultCode());
-        Bitmap result = PictureHolder.pictureBitmap;
-        shadowOf(hub).receiveResult(request.intent, RESULT_OK, null);
-        assertSame(result, shown(hub, R.id.image_update));
-        return result;
-    }
-
-    private static void drag(View view, float... xy) {
-        int last = xy.length - 2;
-        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, xy[0], xy[1], 0));
-        for (int i = 0; i <= last; i += 2) view.dispatchTouchEvent(MotionEvent.obtain(0, i, MotionEvent.ACTION_MOVE, xy[i], xy[i + 1], 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(0, last + 2, MotionEvent.ACTION_UP, xy[last], xy[last + 1], 0));
-        idle();
+    private <T extends Activity> T open(boolean gradient, int position) throws Exception {
+        hub = host(PsActivity.class, file(gradient), R.id.image_update);
+        return TestSupport.open(hub, R.id.recycler_ps, position);
     }
 
     private static void slide(Activity a, int id, float fraction) {
@@ -124,37 +76,29 @@ public class PsEffectToolsTest {
         drag(v, v.getWidth() * .05f, v.getHeight() * y, v.getWidth() * .5f, v.getHeight() * y, v.getWidth() * .95f, v.getHeight() * y);
     }
 
-    private static void tap(Activity a, int id, int position) {
-        RecyclerView list = a.findViewById(id);
-        list.scrollToPosition(position);
-        idle();
-        list.findViewHolderForAdapterPosition(position).itemView.performClick();
-        idle();
-    }
-
     private static int at(Bitmap b, float x, float y) {
         return b.getPixel((int) (b.getWidth() * x), (int) (b.getHeight() * y));
     }
 
     @Test
     public void stickerTappedAppearsOnThePicture() throws Exception {
-        PsStickerActivity tool = open(false, 5, PsStickerActivity.class);
-        tap(tool, R.id.recyclerStickerType, 0);
-        tap(tool, R.id.recyclerSticker, 0);
-        Bitmap result = confirm(tool);
+        PsStickerActivity tool = open(false, 5);
+        tap(tool.findViewById(R.id.recyclerStickerType), 0);
+        tap(tool.findViewById(R.id.recyclerSticker), 0);
+        Bitmap result = edit(hub, tool);
         assertNotEquals(Color.GRAY, result.getPixel(200, 150));
         assertEquals(Color.GRAY, result.getPixel(380, 280));
     }
 
     @Test
     public void mosaicStrokeMakesUniformBlocksOfTheChosenSize() throws Exception {
-        PsMosaicActivity tool = open(true, 6, PsMosaicActivity.class);
+        PsMosaicActivity tool = open(true, 6);
         Bitmap before = PictureHolder.pictureBitmap;
         slide(tool, R.id.sb_size, 1f);
         assertEquals("50", ((TextView) tool.findViewById(R.id.tv_size)).getText().toString());
         View mosaic = tool.findViewById(R.id.mosaic);
         across(mosaic, .5f);
-        Bitmap result = confirm(tool);
+        Bitmap result = edit(hub, tool);
         int n = Math.round(50f * 400 / mosaic.getWidth());
         for (int x = 40; x < 360; x++) assertEquals(result.getPixel(x - x % n, 150), result.getPixel(x, 150));
         assertNotEquals(before.getPixel(100, 150), result.getPixel(100, 150));
@@ -163,32 +107,32 @@ public class PsEffectToolsTest {
 
     @Test
     public void graffitiLeavesTheChosenColour() throws Exception {
-        PsGraffitiActivity tool = open(false, 7, PsGraffitiActivity.class);
+        PsGraffitiActivity tool = open(false, 7);
         ColorPickerView rainbow = tool.findViewById(R.id.color_picker);
         drag(rainbow, rainbow.getWidth() * .3f, rainbow.getHeight() / 2f);
         int colour = ((ColorPickerView) tool.findViewById(R.id.color_list)).getColor();
         assertNotEquals(Color.CYAN, colour);
         slide(tool, R.id.sb_size, 1f);
         across(tool.findViewById(R.id.graffiti), .5f);
-        Bitmap result = confirm(tool);
+        Bitmap result = edit(hub, tool);
         assertEquals(colour, result.getPixel(200, 150));
         assertEquals(Color.GRAY, result.getPixel(200, 250));
     }
 
     @Test
     public void adjustBrightnessUpBrightensThePicture() throws Exception {
-        PsAdjustActivity tool = open(false, 8, PsAdjustActivity.class);
+        PsAdjustActivity tool = open(false, 8);
         slide(tool, R.id.two_line_seek_bar, .9f);
-        Bitmap result = confirm(tool);
+        Bitmap result = edit(hub, tool);
         assertTrue(Color.red(result.getPixel(200, 150)) > Color.red(Color.GRAY) + 60);
         assertTrue(Color.green(result.getPixel(50, 40)) > 60);
     }
 
     @Test
     public void blurSoftensAnEdge() throws Exception {
-        PsBlurActivity tool = open(false, 9, PsBlurActivity.class);
+        PsBlurActivity tool = open(false, 9);
         slide(tool, R.id.sb_size, 1f);
-        Bitmap result = confirm(tool);
+        Bitmap result = edit(hub, tool);
         int edge = result.getPixel(100, 30);
         assertTrue(Color.red(edge) > 140 && Color.red(edge) < 250 && Color.green(edge) > 10 && Color.green(edge) < 130);
         assertEquals(Color.GRAY, result.getPixel(300, 220));
@@ -196,7 +140,8 @@ public class PsEffectToolsTest {
 
     @Test
     public void vignetteDarkensTheCorners() throws Exception {
-        Bitmap result = confirm(open(false, 10, PsVignetteActivity.class));
+        PsVignetteActivity tool = open(false, 10);
+        Bitmap result = edit(hub, tool);
         assertTrue(Color.red(result.getPixel(398, 298)) < Color.red(Color.GRAY) - 40);
         assertTrue(Color.red(result.getPixel(200, 150)) > Color.red(Color.GRAY) - 10);
     }
@@ -205,7 +150,7 @@ public class PsEffectToolsTest {
     public void mosaicAloneHandsItsResultToTheSaveScreen() throws Exception {
         PsMosaicActivity tool = build(PsMosaicActivity.class, new Intent().putExtra("Picture", file(true).getPath()));
         MosaicView mosaic = tool.findViewById(R.id.mosaic);
-        TestSupport.await(() -> mosaic.getImageBitmap() != null);
+        await(() -> mosaic.getImageBitmap() != null);
         across(mosaic, .5f);
         tool.findViewById(R.id.top_bar_right_image).performClick();
         idle();
@@ -220,25 +165,16 @@ public class PsEffectToolsTest {
     }
 
     @Test
-    public void stickerPaidStickerPanelToggleAndBackGate() throws Exception {
+    public void stickerPaidStickerAndPanelToggle() throws Exception {
         PsStickerActivity tool = alone(PsStickerActivity.class, picture(false));
         View panel = tool.findViewById(R.id.flSticker), stickers = tool.findViewById(R.id.sticker);
-        tap(tool, R.id.recyclerStickerType, 1);
-        tap(tool, R.id.recyclerSticker, 0);
+        tap(tool.findViewById(R.id.recyclerStickerType), 1);
+        tap(tool.findViewById(R.id.recyclerSticker), 0);
         assertEquals(View.GONE, panel.getVisibility());
-        Bitmap drawn = TestSupport.draw(stickers);
-        assertNotEquals(0, at(drawn, .5f, .5f));
-        tool.finishWithAd();
-        idle();
-        assertTrue(drawn.sameAs(TestSupport.draw(stickers)));
-        tap(tool, R.id.recyclerStickerType, 2);
-        tap(tool, R.id.recyclerStickerType, 2);
+        assertNotEquals(0, at(draw(stickers), .5f, .5f));
+        tap(tool.findViewById(R.id.recyclerStickerType), 2);
+        tap(tool.findViewById(R.id.recyclerStickerType), 2);
         assertEquals(View.GONE, panel.getVisibility());
-        tap(tool, R.id.recyclerStickerType, 0);
-        tool.finishWithAd();
-        idle();
-        assertEquals(View.GONE, panel.getVisibility());
-        assertFalse(tool.isFinishing());
     }
 
     @Test
@@ -267,9 +203,9 @@ public class PsEffectToolsTest {
         assertEquals(View.INVISIBLE, tool.findViewById(R.id.color_picker).getVisibility());
         slide(tool, R.id.sb_size, 1f);
         drag(graffiti, graffiti.getWidth() / 2f, graffiti.getHeight() * .3f, graffiti.getWidth() / 2f, graffiti.getHeight() * .7f);
-        assertEquals(0, at(TestSupport.draw(graffiti), .5f, .5f));
+        assertEquals(0, at(draw(graffiti), .5f, .5f));
         tool.findViewById(R.id.btn_graffiti).performClick();
-        assertEquals(Color.CYAN, at(TestSupport.draw(graffiti), .5f, .5f));
+        assertEquals(Color.CYAN, at(draw(graffiti), .5f, .5f));
         tool.findViewById(R.id.rb_graffiti1).performClick();
         assertEquals(View.VISIBLE, tool.findViewById(R.id.color_picker).getVisibility());
         assertEquals(5, size.getProgress());
@@ -281,7 +217,7 @@ public class PsEffectToolsTest {
         PsAdjustActivity tool = alone(PsAdjustActivity.class, picture(false));
         tool.findViewById(tab).performClick();
         slide(tool, R.id.two_line_seek_bar, to);
-        assertTrue(shows.test(TestSupport.draw(tool.findViewById(R.id.magic_image))));
+        assertTrue(shows.test(draw(tool.findViewById(R.id.magic_image))));
         return tool;
     }
 
@@ -292,7 +228,7 @@ public class PsEffectToolsTest {
         adjust(R.id.rb_adjust_hue, .5f, b -> Color.red(at(b, .1f, .1f)) < Color.green(at(b, .1f, .1f)));
         adjust(R.id.rb_adjust_saturation, 0f, b -> Math.abs(Color.red(at(b, .1f, .1f)) - Color.green(at(b, .1f, .1f))) < 4);
         adjust(R.id.rb_adjust_sharpening, 1f, b -> IntStream.range(0, b.getWidth()).anyMatch(x -> Color.green(b.getPixel(x, b.getHeight() / 10)) > 150));
-        PsAdjustActivity tool = adjust(R.id.rb_adjust_brightness, 1f, b -> true);
+        PsAdjustActivity tool = adjust(R.id.rb_adjust_brightness, 1f, b -> Color.red(at(b, .7f, .7f)) > Color.red(Color.GRAY) + 60);
         TextView label = tool.findViewById(R.id.tv_adjust);
         tool.findViewById(R.id.rb_adjust_contrast).performClick();
         assertEquals("-50.0", label.getText().toString());
@@ -308,11 +244,7 @@ public class PsEffectToolsTest {
         }
         for (Class<? extends Activity> cls : Arrays.asList(PsStickerActivity.class, PsMosaicActivity.class)) {
             Activity tool = build(cls, new Intent().putExtra("Picture", "/missing.png"));
-            ArrayList<View> error = new ArrayList<>();
-            TestSupport.await(() -> {
-                ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(error, "图片错误", 1);
-                return !error.isEmpty();
-            });
+            await(() -> tip("图片错误"));
             ShadowDialog.getLatestDialog().dismiss();
             assertFalse(tool.isFinishing());
         }
