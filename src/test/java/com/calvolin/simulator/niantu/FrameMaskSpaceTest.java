@@ -138,6 +138,18 @@ public class FrameMaskSpaceTest {
         for (Class<? extends Activity> c : tools) assertTrue(build(c, new Intent().putExtra("Model", new ParamsModel())).isFinishing());
     }
 
+    // Before the picture has loaded (here it never does), a tool tap starts nothing.
+    @Test
+    public void toolsWaitForThePicture() {
+        String missing = new File(RuntimeEnvironment.getApplication().getCacheDir(), "missing.png").getPath();
+        Object[][] screens = {{FrameActivity.class, R.id.recycler_frame}, {MaskActivity.class, R.id.recyclerMask}, {SpaceActivity.class, R.id.recycler_space}};
+        for (Object[] screen : screens) {
+            Activity host = build(((Class<?>) screen[0]).asSubclass(Activity.class), new Intent().putExtra("Picture", missing));
+            tap(host.findViewById((Integer) screen[1]), 1);
+            assertNull(shadowOf(host).getNextStartedActivityForResult());
+        }
+    }
+
     @Test
     public void frameChoiceWaitsForAdIsKeptAndCleared() throws Exception {
         Activity host = host(FrameActivity.class, R.id.image_original);

@@ -225,14 +225,14 @@ public final class FrameActivity extends BaseActivity {
             ((QMUIAlphaImageButton) findViewByIdCached(ViewIds.qib_compare)).setOnTouchListener(new View.OnTouchListener() {
                 @Override
                 public final boolean onTouch(View view, MotionEvent event) {
-                    // Action 0 is ACTION_DOWN and action 1 is ACTION_UP. Other actions leave the
-                    // current visibility as it is.
+                    // Action 0 is ACTION_DOWN, 1 is ACTION_UP and 3 is ACTION_CANCEL. Other actions
+                    // leave the current visibility as it is.
                     if (event.getAction() == 0) {
                         ImageView imageOriginal = (ImageView) findViewByIdCached(ViewIds.image_original);
                         imageOriginal.setVisibility(View.VISIBLE);
                         ImageView imageUpdate = (ImageView) findViewByIdCached(ViewIds.image_update);
                         imageUpdate.setVisibility(8);
-                    } else if (event.getAction() == 1) {
+                    } else if (event.getAction() == 1 || event.getAction() == 3) {
                         ImageView imageOriginal = (ImageView) findViewByIdCached(ViewIds.image_original);
                         imageOriginal.setVisibility(8);
                         ImageView imageUpdate = (ImageView) findViewByIdCached(ViewIds.image_update);
@@ -304,8 +304,9 @@ public final class FrameActivity extends BaseActivity {
     }
 
     private void launchFunction(int position) {
-        // Tools read their input from PictureHolder.pictureBitmap, taken from the entry now shown. This
-        // needs at least one entry in recordBitmaps, or get(index) throws.
+        // Tools read their input from PictureHolder.pictureBitmap, taken from the entry now shown.
+        // Until the picture has loaded recordBitmaps is empty, so a tap does nothing.
+        if (recordBitmaps.isEmpty()) return;
         PictureHolder.pictureBitmap = Bitmap.createBitmap(this.recordBitmaps.get(index));
 
         ActivityResultLauncher<Intent> gotoActivityLauncher;

@@ -69,6 +69,7 @@ class JigsawModelActivity : BaseActivity() {
                         showAutoDismissDialog(topBar, "请先选择模板")
                         return@setOnClickListener
                     }
+                    theme = -1
                     if (this is NumberSlantLayout) {
                         theme = this.theme
                     } else if (this is NumberStraightLayout) {

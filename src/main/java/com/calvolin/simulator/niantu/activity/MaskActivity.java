@@ -154,7 +154,7 @@ public final class MaskActivity extends BaseActivity {
             if (event.getAction() == MotionEvent.ACTION_DOWN) {
                 ((ImageView) findCachedView(ViewIds.imageOriginal)).setVisibility(View.VISIBLE);
                 ((MaskShapeView) findCachedView(ViewIds.imageUpdate)).setVisibility(View.GONE);
-            } else if (event.getAction() == MotionEvent.ACTION_UP) {
+            } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
                 ((ImageView) findCachedView(ViewIds.imageOriginal)).setVisibility(View.GONE);
                 ((MaskShapeView) findCachedView(ViewIds.imageUpdate)).setVisibility(View.VISIBLE);
             }
@@ -178,7 +178,8 @@ public final class MaskActivity extends BaseActivity {
 
     private void launchTool(int position) {
         // Every tool receives a new bitmap made from the entry shown now, through
-        // PictureHolder.pictureBitmap.
+        // PictureHolder.pictureBitmap. Until the picture has loaded there is none, so a tap does nothing.
+        if (recordBitmaps.isEmpty()) return;
         PictureHolder.pictureBitmap = Bitmap.createBitmap(recordBitmaps.get(historyIndex));
         Intent intent;
         // Positions follow the order of getToolIcons; other positions launch nothing.

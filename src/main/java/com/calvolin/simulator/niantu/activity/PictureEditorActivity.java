@@ -161,7 +161,7 @@ public final class PictureEditorActivity extends BaseActivity {
 
     /**
      * Merges the stickers onto the background and saves a JPEG off the UI thread. Stickers stay
-     * locked from the start until the success toast.
+     * locked from the start until the success toast, or until a failure ends the save.
      */
     private void saveImage() {
         showLoadingDialog("保存中...");
@@ -195,7 +195,15 @@ public final class PictureEditorActivity extends BaseActivity {
                         }
                     });
                 } catch (Throwable throwable) {
-                    throw sneakyThrow(throwable);
+                    // A failed save clears the dialog and unlocks the stickers on the main thread.
+                    throwable.printStackTrace();
+                    PictureEditorActivity.this.runOnUiThread(new Runnable() {
+                        @Override
+                        public final void run() {
+                            PictureEditorActivity.this.dismissDialog();
+                            ((StickerView)findCachedView(R.id.sticker_view)).setLocked(false);
+                        }
+                    });
                 }
             }
 

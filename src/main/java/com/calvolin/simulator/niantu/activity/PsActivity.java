@@ -73,8 +73,8 @@ public final class PsActivity extends BaseActivity {
         ((QMUITopBarLayout) findCachedView(ViewIds.top_bar)).addRightImageButton(R.mipmap.ic_ps_save, R.id.top_bar_right_image).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
-                // Needs the first picture to have loaded; mRecordBitmap is empty until then and
-                // get would throw.
+                // Does nothing until the first picture has loaded; mRecordBitmap is empty until then.
+                if (PsActivity.this.mRecordBitmap.isEmpty()) return;
                 PictureHolder.saveBitmap = Bitmap.createBitmap(PsActivity.this.mRecordBitmap.get(PsActivity.this.currentIndex));
                 saveLauncher.launch(new Intent(PsActivity.this, PsSaveActivity.class));
             }
@@ -167,8 +167,8 @@ public final class PsActivity extends BaseActivity {
         ((QMUIAlphaImageButton) this.findCachedView(ViewIds.qib_compare)).setOnTouchListener(new View.OnTouchListener() {
             @Override
             public final boolean onTouch(View view, MotionEvent event) {
-                // Action 0 is ACTION_DOWN and 1 is ACTION_UP. Visibility 0 is VISIBLE and 8 is
-                // GONE.
+                // Action 0 is ACTION_DOWN, 1 is ACTION_UP and 3 is ACTION_CANCEL. Visibility 0 is
+                // VISIBLE and 8 is GONE.
                 if (event.getAction() == 0) {
                     PhotoView updateImage = (PhotoView) PsActivity.this.findCachedView(ViewIds.image_update);
                     updateImage.getAttacher().update();
@@ -176,7 +176,7 @@ public final class PsActivity extends BaseActivity {
                     originalImage.setVisibility(0);
                     updateImage = (PhotoView) PsActivity.this.findCachedView(ViewIds.image_update);
                     updateImage.setVisibility(8);
-                } else if (event.getAction() == 1) {
+                } else if (event.getAction() == 1 || event.getAction() == 3) {
                     ImageView originalImage = (ImageView) PsActivity.this.findCachedView(ViewIds.image_original);
                     originalImage.setVisibility(8);
                     PhotoView updateImage = (PhotoView) PsActivity.this.findCachedView(ViewIds.image_update);
@@ -227,7 +227,8 @@ public final class PsActivity extends BaseActivity {
     // Opens the editing tool at the given position on a copy of the current picture.
     private final void startToolActivity(int position) {
         // Tools work on PictureHolder.pictureBitmap and hand their result back through the same field
-        // to mTurnFun's callback.
+        // to mTurnFun's callback. Until the first picture has loaded there is none, so nothing opens.
+        if (this.mRecordBitmap.isEmpty()) return;
         PictureHolder.pictureBitmap = Bitmap.createBitmap(this.mRecordBitmap.get(this.currentIndex));
         // Positions 0 to 10 match the 11 icons from getToolIcons. Any other position launches
         // nothing.

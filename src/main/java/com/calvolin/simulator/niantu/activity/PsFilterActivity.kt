@@ -148,6 +148,8 @@ class PsFilterActivity : BaseActivity() {
 
     private fun saveImage() {
         if (hasPicture) {
+            // Nothing has loaded (or the load failed), so there is nothing to save.
+            if (recordBitmaps.isEmpty()) return
             // With no filter, the current history entry is saved without rendering again.
             if (magic_image.filterType == g.d.a.k.b.c.b.NONE) {
                 ThisUtils.saveBitmap = recordBitmaps[historyIndex]
@@ -155,10 +157,10 @@ class PsFilterActivity : BaseActivity() {
             } else {
                 showNonCancelableDialog("")
                 thread {
-                    dismissDialog()
                     magic_image.i()
                     Thread.sleep(1000)
                     runOnUiThread {
+                        dismissDialog()
                         // The rendered result becomes the newest history entry, and that entry is
                         // what gets saved.
                         pushRecordBitmap(magic_image.bitmap)

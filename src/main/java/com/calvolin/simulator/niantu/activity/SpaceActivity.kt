@@ -78,7 +78,7 @@ class SpaceActivity : BaseActivity() {
             if (event.action == MotionEvent.ACTION_DOWN) {
                 image_original.visibility = View.VISIBLE
                 image_update.visibility = View.GONE
-            } else if (event.action == MotionEvent.ACTION_UP){
+            } else if (event.action == MotionEvent.ACTION_UP || event.action == MotionEvent.ACTION_CANCEL){
                 image_original.visibility = View.GONE
                 image_update.visibility = View.VISIBLE
             }
@@ -119,8 +119,9 @@ class SpaceActivity : BaseActivity() {
     }
 
     // Hands the currently shown history entry to the tool through PictureHolder. Position 0 and
-    // any index above 6 launch nothing.
+    // any index above 6 launch nothing, as does any tap before the picture has loaded.
     private fun launchTool(index: Int) {
+        if (historyBitmaps.isEmpty()) return
         PictureHolder.pictureBitmap = Bitmap.createBitmap(historyBitmaps[historyIndex])
         when(index) {
             1 -> {

@@ -100,7 +100,7 @@ public abstract class BaseActivity extends com.qmuiteam.qmui.arch.b {
     }
 
     protected void showLoadingDialog(String msg) {
-        dialog = null;
+        dismissDialog();
 
         QMUITipDialog.Builder mBuilder = new QMUITipDialog.Builder(this);
         mBuilder.setIconType(1);
@@ -110,7 +110,7 @@ public abstract class BaseActivity extends com.qmuiteam.qmui.arch.b {
     }
 
     protected void showNonCancelableDialog(String msg) {
-        dialog = null;
+        dismissDialog();
 
         QMUITipDialog.Builder mBuilder = new QMUITipDialog.Builder(this);
         mBuilder.setIconType(1);
@@ -121,6 +121,7 @@ public abstract class BaseActivity extends com.qmuiteam.qmui.arch.b {
 
     //不需要操作
     protected void showAutoDismissDialog(View view, String msg) {
+        dismissAutoDismissDialog();
         QMUITipDialog.Builder builder = new QMUITipDialog.Builder(this);
         builder.setIconType(4);
         builder.setTipWord(msg);

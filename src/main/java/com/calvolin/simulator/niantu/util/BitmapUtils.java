@@ -45,6 +45,7 @@ public class BitmapUtils {
         sb.setInput(input);
         sb.forEach(output);  //这个方法用于将输入内存的数据经过处理后填入到输出内存中。
         output.copyTo(outBitmap);
+        rs.destroy();  //释放RenderScript及其内存空间
         return outBitmap;
     }
 

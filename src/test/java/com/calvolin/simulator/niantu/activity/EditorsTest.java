@@ -326,6 +326,19 @@ public class EditorsTest {
         }
     }
 
+    // Before the picture has loaded (here it never does), the hub's tools and save and the filter's ✓ start nothing.
+    @Test
+    public void nothingStartsBeforeThePictureLoads() {
+        String missing = new File(RuntimeEnvironment.getApplication().getCacheDir(), "missing.png").getPath();
+        hub = build(PsActivity.class, new Intent().putExtra("Picture", missing));
+        tap(hub.findViewById(recycler_ps), 0);
+        click(hub, top_bar_right_image);
+        assertNull(shadowOf(hub).getNextStartedActivityForResult());
+        PsFilterActivity filter = build(PsFilterActivity.class, new Intent().putExtra("Picture", missing));
+        click(filter, top_bar_right_image);
+        assertNull(shadowOf(filter).getNextStartedActivityForResult());
+    }
+
     // Without a picture the hub, the tools and the save screen close.
     @Test
     public void screensWithoutAPictureClose() {
