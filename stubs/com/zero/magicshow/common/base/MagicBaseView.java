@@ -6,32 +6,32 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 
-import g.d.a.k.b.c.b;
+import com.zero.magicshow.core.filter.utils.MagicFilterType;
 
 public abstract class MagicBaseView extends View {
-    public enum d_2 { CENTER_CROP }
+    public enum ScaleType { CENTER_CROP }
 
-    protected b filter = b.NONE;
-    protected d_2 scale;
+    protected MagicFilterType filter = MagicFilterType.NONE;
+    protected ScaleType scale;
 
     public MagicBaseView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public void setFilter(b type) {
+    public void setFilter(MagicFilterType type) {
         filter = type;
-        g();
+        reftreshDisplay();
     }
 
-    public b getFilterType() {
+    public MagicFilterType getFilterType() {
         return filter;
     }
 
-    public void setGLScaleType(d_2 type) {
+    public void setGLScaleType(ScaleType type) {
         scale = type;
         postInvalidate();
     }
 
     /** Renders the picture again after its bitmap or effect changed. */
-    public abstract void g();
+    public abstract void reftreshDisplay();
 }

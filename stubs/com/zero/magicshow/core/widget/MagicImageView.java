@@ -1,6 +1,6 @@
 // Stand-in for MagicShow's MagicImageView: shows a bitmap through the chosen filter and the
 // adjustments (brightness, contrast, exposure, hue, saturation, sharpening), computed on the CPU
-// with a ColorMatrix and a 3x3 sharpen loop; i() renders the full-size result for getBitmap().
+// with a ColorMatrix and a 3x3 sharpen loop; commit() renders the full-size result for getBitmap().
 package com.zero.magicshow.core.widget;
 
 import android.content.Context;
@@ -13,8 +13,7 @@ import android.graphics.Rect;
 import android.util.AttributeSet;
 
 import com.zero.magicshow.common.base.MagicBaseView;
-
-import g.d.a.k.b.c.b;
+import com.zero.magicshow.core.filter.utils.MagicFilterType;
 
 public class MagicImageView extends MagicBaseView {
     private Bitmap source, preview, result;
@@ -28,27 +27,27 @@ public class MagicImageView extends MagicBaseView {
 
     public void setImageBitmap(Bitmap bitmap) {
         source = bitmap;
-        g();
+        reftreshDisplay();
     }
 
     public void setZOrderOnTop(boolean onTop) {
     }
 
     @Override
-    public void g() {
+    public void reftreshDisplay() {
         preview = null;
         result = null;
         postInvalidate();
     }
 
     /** Sets one adjustment (type BRIGHTNESS..SHARPEN) to value. */
-    public void h(float value, b type) {
-        adjust[type.ordinal() - b.BRIGHTNESS.ordinal()] = value;
-        g();
+    public void adjustFilter(float value, MagicFilterType type) {
+        adjust[type.ordinal() - MagicFilterType.BRIGHTNESS.ordinal()] = value;
+        reftreshDisplay();
     }
 
     /** Bakes the current effect into the full-size bitmap that getBitmap() returns. */
-    public void i() {
+    public void commit() {
         if (source != null) result = render(source);
     }
 
@@ -66,7 +65,7 @@ public class MagicImageView extends MagicBaseView {
         }
         int pw = preview.getWidth(), ph = preview.getHeight();
         Rect src = new Rect(0, 0, pw, ph);
-        if (scale == d_2.CENTER_CROP) {
+        if (scale == ScaleType.CENTER_CROP) {
             float view = (float) getWidth() / getHeight();
             if ((float) pw / ph > view) {
                 int w = Math.round(ph * view);

@@ -1,6 +1,7 @@
 // Stand-in for MagicShow's TwoLineSeekBar: a horizontal slider between start and end, snapped to a
 // step, drawing a grey track, a coloured line from the default value to the current one and a
-// thumb; dragging reports a(value, step) on each move and b(value, step) when the finger lifts.
+// thumb; dragging reports onSeekChanged(value, step) on each move and onSeekStopped(value, step)
+// when the finger lifts.
 package com.zero.magicshow.core.widget;
 
 import android.content.Context;
@@ -12,14 +13,14 @@ import android.view.MotionEvent;
 import android.view.View;
 
 public class TwoLineSeekBar extends View {
-    public interface a {
-        void a(float value, float step);
+    public interface OnSeekChangeListener {
+        void onSeekChanged(float value, float step);
 
-        void b(float value, float step);
+        void onSeekStopped(float value, float step);
     }
 
     private float start = 0f, end = 100f, def = 0f, step = 1f, value = 0f;
-    private a listener;
+    private OnSeekChangeListener listener;
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final float radius;
 
@@ -30,12 +31,12 @@ public class TwoLineSeekBar extends View {
     }
 
     /** Puts the value back to the default. */
-    public void w() {
+    public void reset() {
         value = def;
         invalidate();
     }
 
-    public void x(int start, int end, int def, float step) {
+    public void setSeekLength(int start, int end, int def, float step) {
         this.start = start;
         this.end = end;
         this.def = def;
@@ -49,7 +50,7 @@ public class TwoLineSeekBar extends View {
         invalidate();
     }
 
-    public void setOnSeekChangeListener(a listener) {
+    public void setOnSeekChangeListener(OnSeekChangeListener listener) {
         this.listener = listener;
     }
 
@@ -88,10 +89,10 @@ public class TwoLineSeekBar extends View {
             if (v != value) {
                 value = v;
                 invalidate();
-                if (listener != null) listener.a(value, step);
+                if (listener != null) listener.onSeekChanged(value, step);
             }
         } else if ((action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) && listener != null) {
-            listener.b(value, step);
+            listener.onSeekStopped(value, step);
         }
         return true;
     }

@@ -103,7 +103,7 @@ public final class PictureEditorActivity extends BaseActivity {
                 public void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter<?, ?> adapter, View view, final int position) {
                     // position indexes getBgm, the same list the grid shows.
                     loadBackground(position);
-                    ((MagicImageView)findCachedView(R.id.magic_image)).g();
+                    ((MagicImageView)findCachedView(R.id.magic_image)).reftreshDisplay();
                     ((QMUIAlphaImageButton)findCachedView(R.id.btnBack)).performClick();
                     RecyclerView btnList = (RecyclerView) findCachedView(R.id.btnList);
                     btnList.setVisibility(View.VISIBLE);
@@ -172,7 +172,7 @@ public final class PictureEditorActivity extends BaseActivity {
             @Override
             public final void run() {
                 try {
-                    ((MagicImageView)findCachedView(R.id.magic_image)).i();
+                    ((MagicImageView)findCachedView(R.id.magic_image)).commit();
                     // Waits two seconds after the call above before reading the bitmap.
                     Thread.sleep(2000L);
                     int i2 = R.id.magic_image;
@@ -224,7 +224,7 @@ public final class PictureEditorActivity extends BaseActivity {
         Bitmap bitmap = BitmapFactory.decodeResource(resources, imgId.intValue());
         int i2 = R.id.magic_image;
         ((MagicImageView)findCachedView(i2)).setImageBitmap(bitmap);
-        ((MagicImageView)findCachedView(i2)).setGLScaleType(MagicBaseView.d_2.CENTER_CROP);
+        ((MagicImageView)findCachedView(i2)).setGLScaleType(MagicBaseView.ScaleType.CENTER_CROP);
         ((MagicImageView)findCachedView(i2)).setImageBitmap(bitmap);
         ((MagicImageView)findCachedView(i2)).setZOrderOnTop(false);
         ((CropImageView)findCachedView(R.id.crop_image)).setImageBitmap(bitmap);

@@ -12,9 +12,8 @@ import com.calvolin.simulator.niantu.base2.BaseActivity;
 import com.calvolin.simulator.niantu.util.PictureHolder;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.zero.magicshow.core.widget.MagicImageView;
+import com.zero.magicshow.core.filter.utils.MagicFilterType;
 import com.zero.magicshow.core.widget.TwoLineSeekBar;
-
-import g.d.a.k.b.c.b;
 
 import java.util.HashMap;
 
@@ -25,7 +24,7 @@ public final class PsAdjustActivity extends BaseActivity {
     private float brightness;
     private float contrast = -50.0f;
     private float exposure;
-    private b filterType = b.BRIGHTNESS;
+    private MagicFilterType filterType = MagicFilterType.BRIGHTNESS;
     private float hue;
     private float saturation;
     private float sharpening;
@@ -84,46 +83,46 @@ public final class PsAdjustActivity extends BaseActivity {
                 float value;
                 switch (checkedId) {
                     case R.id.rb_adjust_brightness:
-                        filterType = b.BRIGHTNESS;
-                        seekBar.w();
-                        seekBar.x(-100, 100, 0, 1.0f);
+                        filterType = MagicFilterType.BRIGHTNESS;
+                        seekBar.reset();
+                        seekBar.setSeekLength(-100, 100, 0, 1.0f);
                         seekBar.setValue(brightness);
                         value = brightness;
                         break;
                     case R.id.rb_adjust_contrast:
-                        filterType = b.CONTRAST;
-                        seekBar.w();
+                        filterType = MagicFilterType.CONTRAST;
+                        seekBar.reset();
                         // The default -50 must match the contrast field's initial value and the
                         // save check. It maps to a contrast of 1.0.
-                        seekBar.x(-100, 100, -50, 1.0f);
+                        seekBar.setSeekLength(-100, 100, -50, 1.0f);
                         seekBar.setValue(contrast);
                         value = contrast;
                         break;
                     case R.id.rb_adjust_exposure:
-                        filterType = b.EXPOSURE;
-                        seekBar.w();
-                        seekBar.x(-100, 100, 0, 1.0f);
+                        filterType = MagicFilterType.EXPOSURE;
+                        seekBar.reset();
+                        seekBar.setSeekLength(-100, 100, 0, 1.0f);
                         seekBar.setValue(exposure);
                         value = exposure;
                         break;
                     case R.id.rb_adjust_hue:
-                        filterType = b.HUE;
-                        seekBar.w();
-                        seekBar.x(0, 360, 0, 1.0f);
+                        filterType = MagicFilterType.HUE;
+                        seekBar.reset();
+                        seekBar.setSeekLength(0, 360, 0, 1.0f);
                         seekBar.setValue(hue);
                         value = hue;
                         break;
                     case R.id.rb_adjust_saturation:
-                        filterType = b.SATURATION;
-                        seekBar.w();
-                        seekBar.x(-100, 100, 0, 1.0f);
+                        filterType = MagicFilterType.SATURATION;
+                        seekBar.reset();
+                        seekBar.setSeekLength(-100, 100, 0, 1.0f);
                         seekBar.setValue(saturation);
                         value = saturation;
                         break;
                     case R.id.rb_adjust_sharpening:
-                        filterType = b.SHARPEN;
-                        seekBar.w();
-                        seekBar.x(-100, 100, 0, 1.0f);
+                        filterType = MagicFilterType.SHARPEN;
+                        seekBar.reset();
+                        seekBar.setSeekLength(-100, 100, 0, 1.0f);
                         seekBar.setValue(sharpening);
                         value = sharpening;
                         break;
@@ -139,15 +138,15 @@ public final class PsAdjustActivity extends BaseActivity {
         TwoLineSeekBar twoLineSeekBar = (TwoLineSeekBar) _$_findCachedViewById(ViewIds.two_line_seek_bar);
         // Applying the filter relies on toAdjustValue reading the checked tab, so filterType and
         // the checked id must stay in step.
-        twoLineSeekBar.setOnSeekChangeListener(new TwoLineSeekBar.a() {
+        twoLineSeekBar.setOnSeekChangeListener(new TwoLineSeekBar.OnSeekChangeListener() {
             @Override
-            public void a(float value, float step) {
-                ((MagicImageView) _$_findCachedViewById(ViewIds.magic_image)).h(toAdjustValue(value), filterType);
+            public void onSeekChanged(float value, float step) {
+                ((MagicImageView) _$_findCachedViewById(ViewIds.magic_image)).adjustFilter(toAdjustValue(value), filterType);
             }
 
             // The label shows the raw slider value, not the scaled filter value.
             @Override
-            public void b(float value, float step) {
+            public void onSeekStopped(float value, float step) {
                 ((TextView) _$_findCachedViewById(ViewIds.tv_adjust)).setText(String.valueOf(value));
             }
         });
@@ -208,7 +207,7 @@ public final class PsAdjustActivity extends BaseActivity {
                 }
                 magicImage.setLayoutParams(layoutParams);
                 magicImage.setImageBitmap(PictureHolder.pictureBitmap);
-                magicImage.setFilter(b.IMAGE_ADJUST);
+                magicImage.setFilter(MagicFilterType.IMAGE_ADJUST);
             }
         });
         showAdAndBanner((FrameLayout) _$_findCachedViewById(ViewIds.ad_container));
@@ -227,7 +226,7 @@ public final class PsAdjustActivity extends BaseActivity {
                     @Override
                     public void run() {
                         MagicImageView magicImage = (MagicImageView) _$_findCachedViewById(ViewIds.magic_image);
-                        magicImage.i();
+                        magicImage.commit();
                         try {
                             Thread.sleep(1000L);
                         } catch (InterruptedException e) {

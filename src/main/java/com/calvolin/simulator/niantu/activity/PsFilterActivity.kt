@@ -19,6 +19,7 @@ import com.calvolin.simulator.niantu.R
 import com.calvolin.simulator.niantu.adapter.FilterAdapter
 import com.calvolin.simulator.niantu.base2.BaseActivity
 import com.calvolin.simulator.niantu.util.ThisUtils
+import com.zero.magicshow.core.filter.utils.MagicFilterType
 import kotlinx.android.synthetic.main.activity_ps_filter.*
 import kotlin.concurrent.thread
 
@@ -151,13 +152,13 @@ class PsFilterActivity : BaseActivity() {
             // Nothing has loaded (or the load failed), so there is nothing to save.
             if (recordBitmaps.isEmpty()) return
             // With no filter, the current history entry is saved without rendering again.
-            if (magic_image.filterType == g.d.a.k.b.c.b.NONE) {
+            if (magic_image.filterType == MagicFilterType.NONE) {
                 ThisUtils.saveBitmap = recordBitmaps[historyIndex]
                 resultLauncher?.launch(Intent(this, PsSaveActivity::class.java))
             } else {
                 showNonCancelableDialog("")
                 thread {
-                    magic_image.i()
+                    magic_image.commit()
                     Thread.sleep(1000)
                     runOnUiThread {
                         dismissDialog()
@@ -170,12 +171,12 @@ class PsFilterActivity : BaseActivity() {
                 }
             }
         } else {
-            if (magic_image.filterType == g.d.a.k.b.c.b.NONE) {
+            if (magic_image.filterType == MagicFilterType.NONE) {
                 finish()
             } else {
                 showNonCancelableDialog("")
                 thread {
-                    magic_image.i()
+                    magic_image.commit()
                     Thread.sleep(1000)
                     // Here the result is written back to the shared bitmap and the caller gets
                     // RESULT_OK; no history is kept.
@@ -213,7 +214,7 @@ class PsFilterActivity : BaseActivity() {
             }
             qib_undo.isEnabled = true
             magic_image.setImageBitmap(recordBitmaps[historyIndex])
-            magic_image.g()
+            magic_image.reftreshDisplay()
         }
 
         //重做
@@ -226,7 +227,7 @@ class PsFilterActivity : BaseActivity() {
             }
             qib_redo.isEnabled = true
             magic_image.setImageBitmap(recordBitmaps[historyIndex])
-            magic_image.g()
+            magic_image.reftreshDisplay()
         }
         //对比
         qib_contrast.setOnTouchListener { _, event: MotionEvent ->

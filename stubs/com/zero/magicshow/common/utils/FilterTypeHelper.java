@@ -1,9 +1,11 @@
 // Stand-in for MagicShow's FilterTypeHelper: a filter's name and thumbnail. The library's own
 // thumbnails are not here, so each filter shows a plain framework colour of its own.
-package g.d.a.j.b;
+package com.zero.magicshow.common.utils;
 
-public class b {
-    public static String a(g.d.a.k.b.c.b type) {
+import com.zero.magicshow.core.filter.utils.MagicFilterType;
+
+public class FilterTypeHelper {
+    public static String FilterType2Name(MagicFilterType type) {
         switch (type) {
             case NONE: return "原图";
             case WARM: return "暖色";
@@ -16,7 +18,7 @@ public class b {
         }
     }
 
-    public static int b(g.d.a.k.b.c.b type) {
+    public static int FilterType2Thumb(MagicFilterType type) {
         switch (type) {
             case WARM: return android.R.color.holo_orange_light;
             case COOL: return android.R.color.holo_blue_light;
