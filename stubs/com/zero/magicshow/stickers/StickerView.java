@@ -1,6 +1,6 @@
 // Stand-in for MagicShow's StickerView: holds stickers drawn over the picture. Touch selects the
 // top sticker under the finger and drags it; the selected sticker's bottom-right handle scales and
-// rotates it, its top-left handle deletes it. k() draws the stickers alone at the view's size.
+// rotates it, its top-left handle deletes it. createBitmap() draws the stickers alone at the view's size.
 package com.zero.magicshow.stickers;
 
 import android.content.Context;
@@ -17,16 +17,16 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class StickerView extends View {
-    public interface d_2 {
-        void a(c sticker);
+    public interface OnCheckStickerListener {
+        void onCheck(Sticker sticker);
     }
 
     private static final int NONE = 0, DRAG = 1, SCALE = 2;
 
-    private final List<c> stickers = new ArrayList<>();
-    private c current;
+    private final List<Sticker> stickers = new ArrayList<>();
+    private Sticker current;
     private boolean locked;
-    private d_2 listener;
+    private OnCheckStickerListener listener;
     private int mode;
     private float lastX, lastY;
     private final float handleRadius;
@@ -44,42 +44,42 @@ public class StickerView extends View {
         postInvalidate();
     }
 
-    public c getCurrentSticker() {
+    public Sticker getCurrentSticker() {
         return current;
     }
 
     /** Whether there is no sticker. */
-    public boolean s() {
+    public boolean isNoneSticker() {
         return stickers.isEmpty();
     }
 
-    public void setOnCheckStickerListener(d_2 listener) {
+    public void setOnCheckStickerListener(OnCheckStickerListener listener) {
         this.listener = listener;
     }
 
     /** The stickers alone, without frame or handles, as a bitmap of the view's size. */
-    public Bitmap k() {
+    public Bitmap createBitmap() {
         Bitmap bitmap = Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
-        for (c sticker : stickers) sticker.draw(canvas);
+        for (Sticker sticker : stickers) sticker.draw(canvas);
         return bitmap;
     }
 
-    void add(c sticker) {
+    void add(Sticker sticker) {
         stickers.add(sticker);
         current = sticker;
         if (getWidth() > 0 && getHeight() > 0) place(sticker);
         postInvalidate();
     }
 
-    private void place(c sticker) {
+    private void place(Sticker sticker) {
         float s = 0.5f * Math.min(getWidth(), getHeight()) / Math.max(sticker.width(), sticker.height());
         sticker.matrix.setScale(s, s);
         sticker.matrix.postTranslate((getWidth() - sticker.width() * s) / 2, (getHeight() - sticker.height() * s) / 2);
         sticker.placed = true;
     }
 
-    private static float[] centre(c sticker) {
+    private static float[] centre(Sticker sticker) {
         float[] p = sticker.corners();
         return new float[]{(p[0] + p[4]) / 2, (p[1] + p[5]) / 2};
     }
@@ -89,7 +89,7 @@ public class StickerView extends View {
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
         if (w == 0 || h == 0) return;
-        for (c sticker : stickers) {
+        for (Sticker sticker : stickers) {
             if (!sticker.placed || oldw == 0 || oldh == 0) {
                 place(sticker);
             } else {
@@ -103,7 +103,7 @@ public class StickerView extends View {
 
     @Override
     protected void onDraw(Canvas canvas) {
-        for (c sticker : stickers) sticker.draw(canvas);
+        for (Sticker sticker : stickers) sticker.draw(canvas);
         if (locked || current == null) return;
         float[] p = current.corners();
         Path frame = new Path();
@@ -150,7 +150,7 @@ public class StickerView extends View {
                             current = stickers.remove(i);
                             stickers.add(current);
                             mode = DRAG;
-                            if (listener != null) listener.a(current);
+                            if (listener != null) listener.onCheck(current);
                             break;
                         }
                     }

@@ -26,6 +26,7 @@ import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.zero.magicshow.common.base.MagicBaseView;
 import com.zero.magicshow.core.widget.MagicImageView;
 import com.zero.magicshow.crop.CropImageView;
+import com.zero.magicshow.stickers.StickerUtils;
 import com.zero.magicshow.stickers.StickerView;
 
 import java.util.ArrayList;
@@ -82,7 +83,7 @@ public final class PictureEditorActivity extends BaseActivity {
                     RecyclerView btnList = (RecyclerView) findCachedView(R.id.btnList);
                     btnList.setVisibility(View.VISIBLE);
                     // Adds the tapped sticker to the sticker layer.
-                    com.zero.magicshow.stickers.d_2.a((StickerView)findCachedView(R.id.sticker_view), resourceIds.get(position));
+                    StickerUtils.addSticker((StickerView)findCachedView(R.id.sticker_view), resourceIds.get(position));
                 }
             });
         }
@@ -123,7 +124,7 @@ public final class PictureEditorActivity extends BaseActivity {
             loadBgmStickers();
         }
         int i3 = R.id.sticker_view;
-        com.zero.magicshow.stickers.d_2.a((StickerView)findCachedView(i3), R.mipmap.ic_sticker01);
+        StickerUtils.addSticker((StickerView)findCachedView(i3), R.mipmap.ic_sticker01);
         loadBackground(1);
         // Tab order follows categoryNames, so tab i is category i.
         buttonAdapter = new TabAdapter(kotlin.collections.CollectionsKt.listOf(categoryNames));
@@ -180,7 +181,7 @@ public final class PictureEditorActivity extends BaseActivity {
                     // Stickers are drawn over the background bitmap. Both views have one size set
                     // by fitImageToFrame.
                     Bitmap overlayBitmaps = BitmapUtils.overlayBitmaps(magicImageView.getBitmap(),
-                            ((StickerView)findCachedView(R.id.sticker_view)).k());
+                            ((StickerView)findCachedView(R.id.sticker_view)).createBitmap());
                     BitmapUtils.saveJpegToDefaultDir(baseActivity, overlayBitmaps);
                     // Dismissing the dialog, unlocking and the toast are UI work, so they go back
                     // to the main thread.

@@ -26,7 +26,7 @@ import com.calvolin.simulator.niantu.util.ThisUtils
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton
 import com.qmuiteam.qmui.widget.QMUITopBarLayout
 import com.zero.magicshow.stickers.StickerView
-import com.zero.magicshow.stickers.d_2
+import com.zero.magicshow.stickers.StickerUtils
 import lib.ui.view.util.SlideAnimHelper
 import lib.ui.view.util.SlideDirection
 
@@ -71,7 +71,7 @@ class PsStickerActivity : BaseActivity() {
         findViewById<QMUITopBarLayout>(ViewIds.topBar).post {
             // Runs after the top bar's queued work so the sticker view is in a state to take the
             // deferred sticker. The index is reset so a later ad finish does not add it again.
-            d_2.a(
+            StickerUtils.addSticker(
                 findViewById(ViewIds.sticker),
                 stickerAdapter.getItem(selectedIndex).checkIcon
             )
@@ -148,7 +148,7 @@ class PsStickerActivity : BaseActivity() {
             // 贴纸
             if (stickerTypeAdapter.selectedPosition == 0 && position < 3) {
                 // 基础贴纸直接贴上
-                d_2.a(
+                StickerUtils.addSticker(
                     findViewById(ViewIds.sticker),
                     stickerAdapter.getItem(position).checkIcon
                 )
@@ -208,7 +208,7 @@ class PsStickerActivity : BaseActivity() {
         if (hasPictureExtra) {
             // In this mode the merged image goes to saveBitmap and pictureBitmap keeps the
             // original.
-            ThisUtils.saveBitmap = if (findViewById<StickerView>(ViewIds.sticker).s()) {
+            ThisUtils.saveBitmap = if (findViewById<StickerView>(ViewIds.sticker).isNoneSticker) {
                 ThisUtils.pictureBitmap
             } else {
                 // The view is locked around the merge and unlocked afterwards so it stays editable
@@ -216,7 +216,7 @@ class PsStickerActivity : BaseActivity() {
                 findViewById<StickerView>(ViewIds.sticker).setLocked(true)
                 val result = BitmapUtils.overlayBitmaps(
                     ThisUtils.pictureBitmap,
-                    findViewById<StickerView>(ViewIds.sticker).k()
+                    findViewById<StickerView>(ViewIds.sticker).createBitmap()
                 )
                 findViewById<StickerView>(ViewIds.sticker).setLocked(false)
                 result
@@ -226,12 +226,12 @@ class PsStickerActivity : BaseActivity() {
         } else {
             // The picture is replaced and RESULT_OK is set only when the sticker view's check is
             // false. Otherwise the activity finishes with no result.
-            if (!findViewById<StickerView>(ViewIds.sticker).s()) {
+            if (!findViewById<StickerView>(ViewIds.sticker).isNoneSticker) {
                 findViewById<StickerView>(ViewIds.sticker).setLocked(true)
                 ThisUtils.pictureBitmap =
                     BitmapUtils.overlayBitmaps(
                         ThisUtils.pictureBitmap,
-                        findViewById<StickerView>(ViewIds.sticker).k()
+                        findViewById<StickerView>(ViewIds.sticker).createBitmap()
                     )
                 findViewById<StickerView>(ViewIds.sticker).setLocked(false)
                 setResult(RESULT_OK)

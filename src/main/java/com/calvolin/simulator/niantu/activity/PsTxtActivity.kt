@@ -26,11 +26,11 @@ import com.calvolin.simulator.niantu.util.PictureHolder
 import com.calvolin.simulator.niantu.view.ColorPickerView
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton
 import com.qmuiteam.qmui.widget.QMUITopBarLayout
+import com.zero.magicshow.stickers.Sticker
+import com.zero.magicshow.stickers.StickerUtils
 import com.zero.magicshow.stickers.StickerView
-import com.zero.magicshow.stickers.c
-import com.zero.magicshow.stickers.d_2
-import com.zero.magicshow.stickers.e_2
-import com.zero.magicshow.stickers.f_2
+import com.zero.magicshow.stickers.TextInputDialog
+import com.zero.magicshow.stickers.TextSticker
 import kotlin.concurrent.thread
 
 class PsTxtActivity : BaseActivity() {
@@ -50,7 +50,7 @@ class PsTxtActivity : BaseActivity() {
             addRightImageButton(R.mipmap.ic_ps_sure, R.id.top_bar_right_image).setOnClickListener {
                 // The true branch closes without setting a result, so the caller keeps its picture
                 // unchanged.
-                if (this@PsTxtActivity.findViewById<StickerView>(ViewIds.sticker).s()) {
+                if (this@PsTxtActivity.findViewById<StickerView>(ViewIds.sticker).isNoneSticker) {
                     finish()
                 } else {
                     showAd()
@@ -76,7 +76,7 @@ class PsTxtActivity : BaseActivity() {
             findViewById<StickerView>(ViewIds.sticker).setLocked(true)
             // Replaces the shared bitmap in PictureHolder; the result is set only after that, so
             // the caller reads the merged picture.
-            PictureHolder.pictureBitmap = BitmapUtils.overlayBitmaps(PictureHolder.pictureBitmap, findViewById<StickerView>(ViewIds.sticker).k())
+            PictureHolder.pictureBitmap = BitmapUtils.overlayBitmaps(PictureHolder.pictureBitmap, findViewById<StickerView>(ViewIds.sticker).createBitmap())
             setResult(Activity.RESULT_OK)
             finish()
         }
@@ -116,9 +116,9 @@ class PsTxtActivity : BaseActivity() {
                 // The sticker is only touched when select returns true.
                 if (typefaceAdapter.select(position)) {
                     val sticker = findViewById<StickerView>(ViewIds.sticker).currentSticker
-                    if (sticker is e_2) {
-                        sticker.A(typefaceAdapter.getItem(position))
-                        sticker.v()
+                    if (sticker is TextSticker) {
+                        sticker.typeface = typefaceAdapter.getItem(position)
+                        sticker.resizeText()
                         findViewById<StickerView>(ViewIds.sticker).invalidate()
                     }
                 }
@@ -137,8 +137,8 @@ class PsTxtActivity : BaseActivity() {
                 findViewById<ColorPickerView>(ViewIds.color_list).setColors(Color.BLACK, color, Color.WHITE)
                 textColor = findViewById<ColorPickerView>(ViewIds.color_list).getColor()
                 val sticker = findViewById<StickerView>(ViewIds.sticker).currentSticker
-                if (sticker is e_2) {
-                    sticker.z(textColor)
+                if (sticker is TextSticker) {
+                    sticker.setTextColor(textColor)
                     findViewById<StickerView>(ViewIds.sticker).invalidate()
                 }
             }
@@ -155,8 +155,8 @@ class PsTxtActivity : BaseActivity() {
             override fun onColorChanged(picker: ColorPickerView, color: Int) {
                 textColor = color
                 val sticker = findViewById<StickerView>(ViewIds.sticker).currentSticker
-                if (sticker is e_2) {
-                    sticker.z(textColor)
+                if (sticker is TextSticker) {
+                    sticker.setTextColor(textColor)
                     findViewById<StickerView>(ViewIds.sticker).invalidate()
                 }
             }
@@ -180,19 +180,19 @@ class PsTxtActivity : BaseActivity() {
 
             override fun onStopTrackingTouch(seekBar: SeekBar) {
                 val sticker = findViewById<StickerView>(ViewIds.sticker).currentSticker
-                if (sticker is e_2) {
-                    sticker.w(55 + ((findViewById<SeekBar>(ViewIds.sb_alpha).progress) * 2))
+                if (sticker is TextSticker) {
+                    sticker.alpha = 55 + ((findViewById<SeekBar>(ViewIds.sb_alpha).progress) * 2)
                     findViewById<StickerView>(ViewIds.sticker).invalidate()
                 }
             }
         })
-        findViewById<StickerView>(ViewIds.sticker).setOnCheckStickerListener(object : StickerView.d_2 {
-            override fun a(sticker: c) {
-                if (sticker is e_2) {
-                    typefaceAdapter.selectItem(sticker.u())
+        findViewById<StickerView>(ViewIds.sticker).setOnCheckStickerListener(object : StickerView.OnCheckStickerListener {
+            override fun onCheck(sticker: Sticker) {
+                if (sticker is TextSticker) {
+                    typefaceAdapter.selectItem(sticker.typeface)
                     // Inverse of the 55 + 2p mapping. Integer division drops a remainder, so a
                     // stored 156 shows as progress 50.
-                    findViewById<SeekBar>(ViewIds.sb_alpha).progress = (sticker.r() - 55) / 2
+                    findViewById<SeekBar>(ViewIds.sb_alpha).progress = (sticker.alpha - 55) / 2
                 }
             }
         })
@@ -247,10 +247,10 @@ class PsTxtActivity : BaseActivity() {
     }
 
     private fun showTextInputDialog() {
-        val dialog = f_2(this)
-        dialog.g(object : f_2.c {
-            override fun b(dialog: f_2) {
-                val text = dialog.b()
+        val dialog = TextInputDialog(this)
+        dialog.setOnConfirmListener(object : TextInputDialog.OnConfirmListener {
+            override fun onConfirm(dialog: TextInputDialog) {
+                val text = dialog.text
                 // Empty input keeps the dialog open and shows a toast instead.
                 if (text == null || text.isEmpty()) {
                     Toast.makeText(this@PsTxtActivity, "请输入文字！", Toast.LENGTH_SHORT).show()
@@ -259,7 +259,7 @@ class PsTxtActivity : BaseActivity() {
                 dialog.dismiss()
                 // New text takes the current colour, the selected font and the opacity slider's
                 // value.
-                d_2.b(findViewById(ViewIds.sticker), text, textColor, typefaceAdapter.getSelectedItem(), 55 + (findViewById<SeekBar>(ViewIds.sb_alpha).progress * 2))
+                StickerUtils.addTextSticker(findViewById(ViewIds.sticker), text, textColor, typefaceAdapter.getSelectedItem(), 55 + (findViewById<SeekBar>(ViewIds.sb_alpha).progress * 2))
             }
         })
         dialog.show()

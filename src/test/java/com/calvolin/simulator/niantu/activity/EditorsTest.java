@@ -241,9 +241,9 @@ public class EditorsTest {
         PsTxtActivity txt = open(4, PsTxtActivity.class);
         RecyclerView typefaces = txt.findViewById(recycler_typeface);
         await(() -> typefaces.getChildCount() > 1);
-        e_2 text = (e_2) write(txt, "Hello");
+        TextSticker text = (TextSticker) write(txt, "Hello");
         tap(typefaces, 1);
-        assertSame(((TypefaceAdapter) typefaces.getAdapter()).getItem(1), text.u());
+        assertSame(((TypefaceAdapter) typefaces.getAdapter()).getItem(1), text.getTypeface());
         click(txt, rb_txt2);
         press(txt.findViewById(color_picker), MotionEvent.ACTION_DOWN, 0, 0);
         click(txt, rb_txt3);
@@ -259,7 +259,7 @@ public class EditorsTest {
         assertTrue(near(Color.rgb(175, 40, 80), red));
     }
 
-    static c write(PsTxtActivity txt, String s) {
+    static Sticker write(PsTxtActivity txt, String s) {
         click(txt, btn_add_txt);
         ViewGroup input = (ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
         ((EditText) input.getChildAt(0)).setText(s);

@@ -1,5 +1,5 @@
 // Stand-in for MagicShow's text-input dialog: an EditText and a confirm button; the confirm
-// listener gets the dialog, b() reads the text.
+// listener gets the dialog, getText() reads the text.
 package com.zero.magicshow.stickers;
 
 import android.app.Dialog;
@@ -8,15 +8,15 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
-public class f_2 extends Dialog {
-    public interface c {
-        void b(f_2 dialog);
+public class TextInputDialog extends Dialog {
+    public interface OnConfirmListener {
+        void onConfirm(TextInputDialog dialog);
     }
 
     private final EditText input;
-    private c listener;
+    private OnConfirmListener listener;
 
-    public f_2(Context context) {
+    public TextInputDialog(Context context) {
         super(context);
         int pad = (int) (16 * context.getResources().getDisplayMetrics().density);
         LinearLayout root = new LinearLayout(context);
@@ -27,18 +27,18 @@ public class f_2 extends Dialog {
         Button confirm = new Button(context);
         confirm.setText("确定");
         confirm.setOnClickListener(v -> {
-            if (listener != null) listener.b(this);
+            if (listener != null) listener.onConfirm(this);
         });
         root.addView(input, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         root.addView(confirm, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         setContentView(root);
     }
 
-    public void g(c listener) {
+    public void setOnConfirmListener(OnConfirmListener listener) {
         this.listener = listener;
     }
 
-    public String b() {
+    public String getText() {
         return input.getText().toString();
     }
 }

@@ -5,41 +5,41 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Typeface;
 
-public class e_2 extends c {
+public class TextSticker extends Sticker {
     private final String text;
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private int color, alpha = 255, textWidth = 1, textHeight = 1;
 
-    e_2(String text) {
+    TextSticker(String text) {
         super(null);
         this.text = text;
         paint.setTextSize(64f);
     }
 
-    public void A(Typeface typeface) {
+    public void setTypeface(Typeface typeface) {
         paint.setTypeface(typeface);
     }
 
     /** Measures the text again, after its typeface changed. */
-    public void v() {
+    public void resizeText() {
         Paint.FontMetrics fm = paint.getFontMetrics();
         textWidth = Math.max(1, (int) Math.ceil(paint.measureText(text)));
         textHeight = Math.max(1, (int) Math.ceil(fm.descent - fm.ascent));
     }
 
-    public void z(int color) {
+    public void setTextColor(int color) {
         this.color = color;
     }
 
-    public void w(int alpha) {
+    public void setAlpha(int alpha) {
         this.alpha = alpha;
     }
 
-    public Typeface u() {
+    public Typeface getTypeface() {
         return paint.getTypeface();
     }
 
-    public int r() {
+    public int getAlpha() {
         return alpha;
     }
 

@@ -5,12 +5,12 @@ import android.graphics.Canvas;
 import android.graphics.Matrix;
 import android.graphics.drawable.Drawable;
 
-public class c {
+public class Sticker {
     final Matrix matrix = new Matrix();
     boolean placed;
     private final Drawable drawable;
 
-    c(Drawable drawable) {
+    Sticker(Drawable drawable) {
         this.drawable = drawable;
     }
 
