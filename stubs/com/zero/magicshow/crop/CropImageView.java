@@ -51,7 +51,7 @@ public class CropImageView extends ImageView {
     }
 
     /** Sets the ratio x:y kept while the aspect ratio is fixed. */
-    public void A(int x, int y) {
+    public void setAspectRatio(int x, int y) {
         ratioX = x;
         ratioY = y;
         resetWindow();

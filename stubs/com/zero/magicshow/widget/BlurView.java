@@ -1,5 +1,5 @@
 // Stand-in for MagicShow's BlurView: an ImageView that blurs its picture on the CPU (three box-blur
-// passes each way, close to a Gaussian); t(0..1) sets the strength, getImageBitmap() the result.
+// passes each way, close to a Gaussian); blur(0..1) sets the strength, getImageBitmap() the result.
 package com.zero.magicshow.widget;
 
 import android.content.Context;
@@ -26,7 +26,7 @@ public class BlurView extends ImageView {
     }
 
     /** Blurs with strength 0..1: at 1 the box radius is 1/25 of the picture's longer side. */
-    public void t(float strength) {
+    public void blur(float strength) {
         int w = source.getWidth(), h = source.getHeight();
         int radius = Math.round(strength * Math.max(w, h) / 25f);
         if (radius < 1) {

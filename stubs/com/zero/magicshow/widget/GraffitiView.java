@@ -1,5 +1,6 @@
 // Stand-in for MagicShow's GraffitiView: a transparent layer the size of the view on which finger
-// strokes draw in the chosen colour and width, or erase; e() undoes a stroke, getPaintBit() is the layer.
+// strokes draw in the chosen colour and width, or erase; undo() undoes a stroke, getPaintBit() is
+// the layer.
 package com.zero.magicshow.widget;
 
 import android.content.Context;
@@ -60,17 +61,17 @@ public class GraffitiView extends View {
     }
 
     /** Whether the eraser is on. */
-    public boolean c() {
+    public boolean isEraser() {
         return eraser;
     }
 
     /** Whether anything was drawn. */
-    public boolean d() {
+    public boolean hasGraffiti() {
         return !strokes.isEmpty();
     }
 
     /** Undoes the last stroke. */
-    public void e() {
+    public void undo() {
         if (!strokes.isEmpty()) {
             strokes.remove(strokes.size() - 1);
             redraw();

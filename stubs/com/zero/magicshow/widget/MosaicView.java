@@ -54,12 +54,12 @@ public class MosaicView extends View {
     }
 
     /** Whether any mosaic stroke is on the picture. */
-    public boolean u() {
+    public boolean hasMosaic() {
         return !strokes.isEmpty();
     }
 
     /** Undoes the last stroke. */
-    public void w() {
+    public void undo() {
         if (!strokes.isEmpty()) {
             strokes.remove(strokes.size() - 1);
             redraw();
@@ -67,7 +67,7 @@ public class MosaicView extends View {
     }
 
     /** Removes every stroke. */
-    public void r() {
+    public void clear() {
         strokes.clear();
         redraw();
     }

@@ -1,5 +1,6 @@
 // Stand-in for MagicShow's SpecialEffectsView: an ImageView showing an effect image stretched
-// over the picture; w(transparency) sets its strength and v() shows the image just set.
+// over the picture; setTransparency(..) sets its strength and showEffect() shows the image just
+// set.
 package com.zero.magicshow.widget;
 
 import android.content.Context;
@@ -15,13 +16,13 @@ public class SpecialEffectsView extends ImageView {
     }
 
     /** Shows the effect image at the current strength. */
-    public void v() {
+    public void showEffect() {
         setImageAlpha(effectAlpha);
         setVisibility(VISIBLE);
     }
 
     /** Effect strength as a transparency 0..255: the image alpha is 255 minus it. */
-    public void w(int transparency) {
+    public void setTransparency(int transparency) {
         effectAlpha = 255 - transparency;
         setImageAlpha(effectAlpha);
     }

@@ -79,7 +79,7 @@ public final class PsBlurActivity extends BaseActivity {
                 BlurView blurView = (BlurView) _$_findCachedViewById(ViewIds.blur);
                 SeekBar sizeBar = (SeekBar) _$_findCachedViewById(ViewIds.sb_size);
                 // Progress is divided by 100. With a max of 100, progress 35 gives 0.35.
-                blurView.t(sizeBar.getProgress() / 100.0f);
+                blurView.blur(sizeBar.getProgress() / 100.0f);
             }
         });
         showAdAndBanner((FrameLayout) _$_findCachedViewById(ViewIds.ad_container));

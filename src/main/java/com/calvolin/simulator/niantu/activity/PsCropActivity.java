@@ -157,30 +157,30 @@ public final class PsCropActivity extends BaseActivity {
             @Override
             public final void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
                 // rb_crop1 frees the crop box. The other buttons fix the ratio and pass a pair to
-                // A, such as 4,3.
+                // setAspectRatio, such as 4,3.
                 switch (checkedId) {
                     case R.id.rb_crop1:
                         ((CropImageView) PsCropActivity.this._$_findCachedViewById(ViewIds.crop_image)).setFixedAspectRatio(false);
                         return;
                     case R.id.rb_crop2:
                         ((CropImageView) PsCropActivity.this._$_findCachedViewById(ViewIds.crop_image)).setFixedAspectRatio(true);
-                        ((CropImageView) PsCropActivity.this._$_findCachedViewById(ViewIds.crop_image)).A(10, 10);
+                        ((CropImageView) PsCropActivity.this._$_findCachedViewById(ViewIds.crop_image)).setAspectRatio(10, 10);
                         return;
                     case R.id.rb_crop3:
                         ((CropImageView) PsCropActivity.this._$_findCachedViewById(ViewIds.crop_image)).setFixedAspectRatio(true);
-                        ((CropImageView) PsCropActivity.this._$_findCachedViewById(ViewIds.crop_image)).A(4, 3);
+                        ((CropImageView) PsCropActivity.this._$_findCachedViewById(ViewIds.crop_image)).setAspectRatio(4, 3);
                         return;
                     case R.id.rb_crop4:
                         ((CropImageView) PsCropActivity.this._$_findCachedViewById(ViewIds.crop_image)).setFixedAspectRatio(true);
-                        ((CropImageView) PsCropActivity.this._$_findCachedViewById(ViewIds.crop_image)).A(4, 5);
+                        ((CropImageView) PsCropActivity.this._$_findCachedViewById(ViewIds.crop_image)).setAspectRatio(4, 5);
                         return;
                     case R.id.rb_crop5:
                         ((CropImageView) PsCropActivity.this._$_findCachedViewById(ViewIds.crop_image)).setFixedAspectRatio(true);
-                        ((CropImageView) PsCropActivity.this._$_findCachedViewById(ViewIds.crop_image)).A(3, 2);
+                        ((CropImageView) PsCropActivity.this._$_findCachedViewById(ViewIds.crop_image)).setAspectRatio(3, 2);
                         return;
                     case R.id.rb_crop6:
                         ((CropImageView) PsCropActivity.this._$_findCachedViewById(ViewIds.crop_image)).setFixedAspectRatio(true);
-                        ((CropImageView) PsCropActivity.this._$_findCachedViewById(ViewIds.crop_image)).A(2, 1);
+                        ((CropImageView) PsCropActivity.this._$_findCachedViewById(ViewIds.crop_image)).setAspectRatio(2, 1);
                         return;
                     default:
                         return;

@@ -86,8 +86,8 @@ public final class PsGraffitiActivity extends BaseActivity {
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
                 GraffitiView graffitiView = (GraffitiView) PsGraffitiActivity.this._$_findCachedViewById(ViewIds.graffiti);
-                // When c() is true the eraser width is set; otherwise the brush width is.
-                if (graffitiView.c()) {
+                // When isEraser() is true the eraser width is set; otherwise the brush width is.
+                if (graffitiView.isEraser()) {
                     GraffitiView graffitiView2 = (GraffitiView) PsGraffitiActivity.this._$_findCachedViewById(ViewIds.graffiti);
                     SeekBar seekBar2 = (SeekBar) PsGraffitiActivity.this._$_findCachedViewById(ViewIds.sb_size);
                     graffitiView2.setEraserWidth(((float) seekBar2.getProgress()) + 5.0f);
@@ -101,7 +101,7 @@ public final class PsGraffitiActivity extends BaseActivity {
         ((QMUIAlphaImageButton) _$_findCachedViewById(ViewIds.btn_graffiti)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                ((GraffitiView) PsGraffitiActivity.this._$_findCachedViewById(ViewIds.graffiti)).e();
+                ((GraffitiView) PsGraffitiActivity.this._$_findCachedViewById(ViewIds.graffiti)).undo();
             }
         });
         ((RadioGroup) _$_findCachedViewById(ViewIds.rg_graffiti)).setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
@@ -205,9 +205,9 @@ public final class PsGraffitiActivity extends BaseActivity {
             @Override
             public final void onClick(View view) {
                 GraffitiView graffitiView = (GraffitiView) PsGraffitiActivity.this._$_findCachedViewById(ViewIds.graffiti);
-                // When d() is false, the screen closes without RESULT_OK and the picture is left
+                // With nothing drawn, the screen closes without RESULT_OK and the picture is left
                 // unchanged.
-                if (graffitiView.d()) {
+                if (graffitiView.hasGraffiti()) {
                     PsGraffitiActivity.this.showAd();
                 } else {
                     PsGraffitiActivity.this.finish();

@@ -87,7 +87,7 @@ class PsLightActivity: BaseActivity() {
                 lightAdapter.select(position)
                 findViewById<SpecialEffectsView>(R.id.special_effects).apply {
                     setImageResource(lightAdapter.getItem(position).bigIcon)
-                    v()
+                    showEffect()
                 }
             }
         }
@@ -99,7 +99,7 @@ class PsLightActivity: BaseActivity() {
         }
 
         // 215 equals 255 - 20 * 2, the value the seek bar listener gives at progress 20.
-        findViewById<SpecialEffectsView>(R.id.special_effects).w(215)
+        findViewById<SpecialEffectsView>(R.id.special_effects).setTransparency(215)
 
         findViewById<SeekBar>(R.id.sb_light).setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
             @SuppressLint("SetTextI18n")
@@ -111,7 +111,7 @@ class PsLightActivity: BaseActivity() {
 
             override fun onStopTrackingTouch(bar: SeekBar?) {
                 // The strength is applied only when the drag ends, not on every progress step.
-                findViewById<SpecialEffectsView>(R.id.special_effects).w(255 - findViewById<SeekBar>(R.id.sb_light).progress * 2)
+                findViewById<SpecialEffectsView>(R.id.special_effects).setTransparency(255 - findViewById<SeekBar>(R.id.sb_light).progress * 2)
             }
         })
 

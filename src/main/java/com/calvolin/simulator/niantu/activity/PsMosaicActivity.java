@@ -53,9 +53,9 @@ public final class PsMosaicActivity extends BaseActivity {
             if (PsMosaicActivity.this.hasPicture) {
                MosaicView mosaic = (MosaicView)PsMosaicActivity.this.findCachedView(ViewIds.mosaic);
                Bitmap bitmap;
-               // When u() is false, the unedited pictureBitmap is passed on instead of the view's
+               // With no mosaic, the unedited pictureBitmap is passed on instead of the view's
                // bitmap.
-               if (mosaic.u()) {
+               if (mosaic.hasMosaic()) {
                   mosaic = (MosaicView)PsMosaicActivity.this.findCachedView(ViewIds.mosaic);
                   bitmap = mosaic.getImageBitmap();
                } else {
@@ -70,9 +70,9 @@ public final class PsMosaicActivity extends BaseActivity {
                }
             } else {
                MosaicView mosaic = (MosaicView)PsMosaicActivity.this.findCachedView(ViewIds.mosaic);
-               // The shared picture is overwritten and RESULT_OK set only when u() is true.
+               // The shared picture is overwritten and RESULT_OK set only when hasMosaic() is true.
                // Otherwise the activity finishes with no result, and the caller keeps its bitmap.
-               if (mosaic.u()) {
+               if (mosaic.hasMosaic()) {
                   mosaic = (MosaicView)PsMosaicActivity.this.findCachedView(ViewIds.mosaic);
                   PictureHolder.pictureBitmap = mosaic.getImageBitmap();
                   PsMosaicActivity.this.setResult(-1);
@@ -133,13 +133,13 @@ public final class PsMosaicActivity extends BaseActivity {
       ((QMUIAlphaImageButton)this.findCachedView(ViewIds.btn_undo)).setOnClickListener(new View.OnClickListener() {
          @Override
          public final void onClick(View it) {
-            ((MosaicView)PsMosaicActivity.this.findCachedView(ViewIds.mosaic)).w();
+            ((MosaicView)PsMosaicActivity.this.findCachedView(ViewIds.mosaic)).undo();
          }
       });
       ((QMUIAlphaImageButton)this.findCachedView(ViewIds.btn_clear)).setOnClickListener(new View.OnClickListener() {
          @Override
          public final void onClick(View it) {
-            ((MosaicView)PsMosaicActivity.this.findCachedView(ViewIds.mosaic)).r();
+            ((MosaicView)PsMosaicActivity.this.findCachedView(ViewIds.mosaic)).clear();
          }
       });
       this.showAdAndBanner((FrameLayout)this.findCachedView(ViewIds.fl_ad));
