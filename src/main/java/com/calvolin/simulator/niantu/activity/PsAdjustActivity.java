@@ -20,7 +20,7 @@ import java.util.HashMap;
 import kotlin.math.MathKt;
 
 public final class PsAdjustActivity extends BaseActivity {
-    private HashMap _$_findViewCache;
+    private HashMap viewCache;
     private float brightness;
     private float contrast = -50.0f;
     private float exposure;
@@ -35,7 +35,7 @@ public final class PsAdjustActivity extends BaseActivity {
      * -50 → 25% → 1.0, saturation 0 → 1.0, hue 0 → 0.0.
      */
     private final float toAdjustValue(float value) {
-        RadioGroup radioGroup = (RadioGroup) _$_findCachedViewById(ViewIds.rg_adjust);
+        RadioGroup radioGroup = (RadioGroup) findCachedView(ViewIds.rg_adjust);
         switch (radioGroup.getCheckedRadioButtonId()) {
             case R.id.rb_adjust_brightness:
                 this.brightness = value;
@@ -76,10 +76,10 @@ public final class PsAdjustActivity extends BaseActivity {
      * same seek-bar setup as a user tap.
      */
     private final void setupListeners() {
-        ((RadioGroup) _$_findCachedViewById(ViewIds.rg_adjust)).setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+        ((RadioGroup) findCachedView(ViewIds.rg_adjust)).setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
-                TwoLineSeekBar seekBar = (TwoLineSeekBar) _$_findCachedViewById(ViewIds.two_line_seek_bar);
+                TwoLineSeekBar seekBar = (TwoLineSeekBar) findCachedView(ViewIds.two_line_seek_bar);
                 float value;
                 switch (checkedId) {
                     case R.id.rb_adjust_brightness:
@@ -131,23 +131,23 @@ public final class PsAdjustActivity extends BaseActivity {
                         // the label unchanged.
                         return;
                 }
-                ((TextView) _$_findCachedViewById(ViewIds.tv_adjust)).setText(String.valueOf(value));
+                ((TextView) findCachedView(ViewIds.tv_adjust)).setText(String.valueOf(value));
             }
         });
-        ((RadioGroup) _$_findCachedViewById(ViewIds.rg_adjust)).check(R.id.rb_adjust_brightness);
-        TwoLineSeekBar twoLineSeekBar = (TwoLineSeekBar) _$_findCachedViewById(ViewIds.two_line_seek_bar);
+        ((RadioGroup) findCachedView(ViewIds.rg_adjust)).check(R.id.rb_adjust_brightness);
+        TwoLineSeekBar twoLineSeekBar = (TwoLineSeekBar) findCachedView(ViewIds.two_line_seek_bar);
         // Applying the filter relies on toAdjustValue reading the checked tab, so filterType and
         // the checked id must stay in step.
         twoLineSeekBar.setOnSeekChangeListener(new TwoLineSeekBar.OnSeekChangeListener() {
             @Override
             public void onSeekChanged(float value, float step) {
-                ((MagicImageView) _$_findCachedViewById(ViewIds.magic_image)).adjustFilter(toAdjustValue(value), filterType);
+                ((MagicImageView) findCachedView(ViewIds.magic_image)).adjustFilter(toAdjustValue(value), filterType);
             }
 
             // The label shows the raw slider value, not the scaled filter value.
             @Override
             public void onSeekStopped(float value, float step) {
-                ((TextView) _$_findCachedViewById(ViewIds.tv_adjust)).setText(String.valueOf(value));
+                ((TextView) findCachedView(ViewIds.tv_adjust)).setText(String.valueOf(value));
             }
         });
     }
@@ -159,14 +159,14 @@ public final class PsAdjustActivity extends BaseActivity {
 
     @Override
     protected void initData() {
-        ((QMUITopBarLayout) _$_findCachedViewById(ViewIds.top_bar)).setTitle("调整");
-        ((QMUITopBarLayout) _$_findCachedViewById(ViewIds.top_bar)).addLeftImageButton(R.mipmap.ic_ps_cancel, R.id.top_bar_left_image).setOnClickListener(new View.OnClickListener() {
+        ((QMUITopBarLayout) findCachedView(ViewIds.top_bar)).setTitle("调整");
+        ((QMUITopBarLayout) findCachedView(ViewIds.top_bar)).addLeftImageButton(R.mipmap.ic_ps_cancel, R.id.top_bar_left_image).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 finish();
             }
         });
-        ((QMUITopBarLayout) _$_findCachedViewById(ViewIds.top_bar)).addRightImageButton(R.mipmap.ic_ps_sure, R.id.top_bar_right_image).setOnClickListener(new View.OnClickListener() {
+        ((QMUITopBarLayout) findCachedView(ViewIds.top_bar)).addRightImageButton(R.mipmap.ic_ps_sure, R.id.top_bar_right_image).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Nothing was changed from the defaults, so there is nothing to save.
@@ -189,12 +189,12 @@ public final class PsAdjustActivity extends BaseActivity {
             finish();
             return;
         }
-        ((MagicImageView) _$_findCachedViewById(ViewIds.magic_image)).setZOrderOnTop(false);
-        ((FrameLayout) _$_findCachedViewById(ViewIds.fl_picture)).post(new Runnable() {
+        ((MagicImageView) findCachedView(ViewIds.magic_image)).setZOrderOnTop(false);
+        ((FrameLayout) findCachedView(ViewIds.fl_picture)).post(new Runnable() {
             @Override
             public void run() {
-                MagicImageView magicImage = (MagicImageView) _$_findCachedViewById(ViewIds.magic_image);
-                FrameLayout picture = (FrameLayout) _$_findCachedViewById(ViewIds.fl_picture);
+                MagicImageView magicImage = (MagicImageView) findCachedView(ViewIds.magic_image);
+                FrameLayout picture = (FrameLayout) findCachedView(ViewIds.fl_picture);
                 ViewGroup.LayoutParams layoutParams = magicImage.getLayoutParams();
                 float ratio = ((float) PictureHolder.pictureBitmap.getWidth()) / PictureHolder.pictureBitmap.getHeight();
                 // Fit the image view inside the picture frame while keeping the bitmap's aspect ratio.
@@ -210,14 +210,14 @@ public final class PsAdjustActivity extends BaseActivity {
                 magicImage.setFilter(MagicFilterType.IMAGE_ADJUST);
             }
         });
-        showAdAndBanner((FrameLayout) _$_findCachedViewById(ViewIds.ad_container));
+        showAdAndBanner((FrameLayout) findCachedView(ViewIds.ad_container));
         setupListeners();
     }
 
     @Override
     protected void onAdFinished() {
         super.onAdFinished();
-        ((QMUITopBarLayout) _$_findCachedViewById(ViewIds.top_bar)).post(new Runnable() {
+        ((QMUITopBarLayout) findCachedView(ViewIds.top_bar)).post(new Runnable() {
             @Override
             public void run() {
                 showNonCancelableDialog("");
@@ -225,7 +225,7 @@ public final class PsAdjustActivity extends BaseActivity {
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        MagicImageView magicImage = (MagicImageView) _$_findCachedViewById(ViewIds.magic_image);
+                        MagicImageView magicImage = (MagicImageView) findCachedView(ViewIds.magic_image);
                         magicImage.commit();
                         try {
                             Thread.sleep(1000L);
@@ -255,16 +255,16 @@ public final class PsAdjustActivity extends BaseActivity {
      * Views are looked up once per id. A null lookup is stored but not returned from the cache, so
      * it is retried on every call.
      */
-    public View _$_findCachedViewById(int id) {
-        if (this._$_findViewCache == null) {
-            this._$_findViewCache = new HashMap();
+    public View findCachedView(int id) {
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
         }
-        View view = (View) this._$_findViewCache.get(Integer.valueOf(id));
+        View view = (View) this.viewCache.get(Integer.valueOf(id));
         if (view != null) {
             return view;
         }
         View findViewById = findViewById(id);
-        this._$_findViewCache.put(Integer.valueOf(id), findViewById);
+        this.viewCache.put(Integer.valueOf(id), findViewById);
         return findViewById;
     }
 }

@@ -15,7 +15,7 @@ import com.zero.magicshow.widget.BlurView;
 import java.util.HashMap;
 
 public final class PsBlurActivity extends BaseActivity {
-    private HashMap _$_findViewCache;
+    private HashMap viewCache;
 
     @Override
     protected int getLayoutId() {
@@ -24,14 +24,14 @@ public final class PsBlurActivity extends BaseActivity {
 
     @Override
     protected void initData() {
-        ((QMUITopBarLayout) _$_findCachedViewById(ViewIds.top_bar)).setTitle("虚化");
-        ((QMUITopBarLayout) _$_findCachedViewById(ViewIds.top_bar)).addLeftImageButton(R.mipmap.ic_ps_cancel, R.id.top_bar_left_image).setOnClickListener(new View.OnClickListener() {
+        ((QMUITopBarLayout) findCachedView(ViewIds.top_bar)).setTitle("虚化");
+        ((QMUITopBarLayout) findCachedView(ViewIds.top_bar)).addLeftImageButton(R.mipmap.ic_ps_cancel, R.id.top_bar_left_image).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 finish();
             }
         });
-        ((QMUITopBarLayout) _$_findCachedViewById(ViewIds.top_bar)).addRightImageButton(R.mipmap.ic_ps_sure, R.id.top_bar_right_image).setOnClickListener(new View.OnClickListener() {
+        ((QMUITopBarLayout) findCachedView(ViewIds.top_bar)).addRightImageButton(R.mipmap.ic_ps_sure, R.id.top_bar_right_image).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Unlike the adjust screen, saving always runs, even when the blur was never
@@ -45,11 +45,11 @@ public final class PsBlurActivity extends BaseActivity {
             finish();
             return;
         }
-        ((FrameLayout) _$_findCachedViewById(ViewIds.fl_picture)).post(new Runnable() {
+        ((FrameLayout) findCachedView(ViewIds.fl_picture)).post(new Runnable() {
             @Override
             public void run() {
-                BlurView blurView = (BlurView) _$_findCachedViewById(ViewIds.blur);
-                FrameLayout picture = (FrameLayout) _$_findCachedViewById(ViewIds.fl_picture);
+                BlurView blurView = (BlurView) findCachedView(ViewIds.blur);
+                FrameLayout picture = (FrameLayout) findCachedView(ViewIds.fl_picture);
                 ViewGroup.LayoutParams layoutParams = blurView.getLayoutParams();
                 float ratio = ((float) PictureHolder.pictureBitmap.getWidth()) / PictureHolder.pictureBitmap.getHeight();
                 // Fit the image view inside the picture frame while keeping the bitmap's aspect ratio.
@@ -64,7 +64,7 @@ public final class PsBlurActivity extends BaseActivity {
                 blurView.setImageBitmap(PictureHolder.pictureBitmap);
             }
         });
-        ((SeekBar) _$_findCachedViewById(ViewIds.sb_size)).setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+        ((SeekBar) findCachedView(ViewIds.sb_size)).setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
             }
@@ -76,24 +76,24 @@ public final class PsBlurActivity extends BaseActivity {
             // Blur is applied only when the finger lifts, not on every progress change.
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
-                BlurView blurView = (BlurView) _$_findCachedViewById(ViewIds.blur);
-                SeekBar sizeBar = (SeekBar) _$_findCachedViewById(ViewIds.sb_size);
+                BlurView blurView = (BlurView) findCachedView(ViewIds.blur);
+                SeekBar sizeBar = (SeekBar) findCachedView(ViewIds.sb_size);
                 // Progress is divided by 100. With a max of 100, progress 35 gives 0.35.
                 blurView.blur(sizeBar.getProgress() / 100.0f);
             }
         });
-        showAdAndBanner((FrameLayout) _$_findCachedViewById(ViewIds.ad_container));
+        showAdAndBanner((FrameLayout) findCachedView(ViewIds.ad_container));
     }
 
     @Override
     protected void onAdFinished() {
         super.onAdFinished();
-        ((QMUITopBarLayout) _$_findCachedViewById(ViewIds.top_bar)).post(new Runnable() {
+        ((QMUITopBarLayout) findCachedView(ViewIds.top_bar)).post(new Runnable() {
             // Posting to the top bar runs this on the UI thread, where the bitmap is read before
             // RESULT_OK.
             @Override
             public void run() {
-                BlurView blurView = (BlurView) _$_findCachedViewById(ViewIds.blur);
+                BlurView blurView = (BlurView) findCachedView(ViewIds.blur);
                 PictureHolder.pictureBitmap = blurView.getImageBitmap();
                 setResult(RESULT_OK);
                 finish();
@@ -105,16 +105,16 @@ public final class PsBlurActivity extends BaseActivity {
      * Views are looked up once per id. A null lookup is stored but not returned from the cache, so
      * it is retried on every call.
      */
-    public View _$_findCachedViewById(int id) {
-        if (this._$_findViewCache == null) {
-            this._$_findViewCache = new HashMap();
+    public View findCachedView(int id) {
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
         }
-        View view = (View) this._$_findViewCache.get(Integer.valueOf(id));
+        View view = (View) this.viewCache.get(Integer.valueOf(id));
         if (view != null) {
             return view;
         }
         View findViewById = findViewById(id);
-        this._$_findViewCache.put(Integer.valueOf(id), findViewById);
+        this.viewCache.put(Integer.valueOf(id), findViewById);
         return findViewById;
     }
 }

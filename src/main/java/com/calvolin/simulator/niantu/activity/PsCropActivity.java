@@ -33,38 +33,38 @@ import java.util.HashMap;
  * and RESULT_OK is returned.
  */
 public final class PsCropActivity extends BaseActivity {
-    private HashMap _$_findViewCache;
+    private HashMap viewCache;
     private boolean hasPicture;
     private ActivityResultLauncher<Intent> resultLauncher;
 
     // Sizes the crop view to the picture's aspect ratio within fl_picture, then shows the picture.
     private final void fitCropView() {
-        ((FrameLayout) _$_findCachedViewById(ViewIds.fl_picture)).post(new Runnable() {
+        ((FrameLayout) findCachedView(ViewIds.fl_picture)).post(new Runnable() {
             @Override
             public final void run() {
-                ImageView imageView = (CropImageView) _$_findCachedViewById(ViewIds.crop_image);
+                ImageView imageView = (CropImageView) findCachedView(ViewIds.crop_image);
                 ViewGroup.LayoutParams layoutParams = imageView.getLayoutParams();
                 // This is the picture's aspect ratio. Example: a 1200x800 picture gives 1.5, and a
                 // 1080x1440 frame gives 0.75. Since 1.5 > 0.75 the view fills the width, sized
                 // 1080x720; a narrower picture would fill the height instead.
                 float width = ((float) ThisUtils.pictureBitmap.getWidth()) / ((float) ThisUtils.pictureBitmap.getHeight());
-                FrameLayout frameLayout = (FrameLayout) _$_findCachedViewById(ViewIds.fl_picture);
+                FrameLayout frameLayout = (FrameLayout) findCachedView(ViewIds.fl_picture);
                 float width2 = (float) frameLayout.getWidth();
-                FrameLayout frameLayout2 = (FrameLayout) _$_findCachedViewById(ViewIds.fl_picture);
+                FrameLayout frameLayout2 = (FrameLayout) findCachedView(ViewIds.fl_picture);
                 if (width > width2 / ((float) frameLayout2.getHeight())) {
-                    FrameLayout frameLayout3 = (FrameLayout) _$_findCachedViewById(ViewIds.fl_picture);
+                    FrameLayout frameLayout3 = (FrameLayout) findCachedView(ViewIds.fl_picture);
                     layoutParams.width = frameLayout3.getWidth();
-                    FrameLayout frameLayout4 = (FrameLayout) _$_findCachedViewById(ViewIds.fl_picture);
+                    FrameLayout frameLayout4 = (FrameLayout) findCachedView(ViewIds.fl_picture);
                     layoutParams.height = (int) (((float) frameLayout4.getWidth()) / width);
                 } else {
-                    FrameLayout frameLayout5 = (FrameLayout) _$_findCachedViewById(ViewIds.fl_picture);
+                    FrameLayout frameLayout5 = (FrameLayout) findCachedView(ViewIds.fl_picture);
                     layoutParams.width = (int) (width * ((float) frameLayout5.getHeight()));
-                    FrameLayout frameLayout6 = (FrameLayout) _$_findCachedViewById(ViewIds.fl_picture);
+                    FrameLayout frameLayout6 = (FrameLayout) findCachedView(ViewIds.fl_picture);
                     layoutParams.height = frameLayout6.getHeight();
                 }
-                CropImageView cropImageView = (CropImageView) PsCropActivity.this._$_findCachedViewById(ViewIds.crop_image);
+                CropImageView cropImageView = (CropImageView) PsCropActivity.this.findCachedView(ViewIds.crop_image);
                 cropImageView.setLayoutParams(layoutParams);
-                ((CropImageView) PsCropActivity.this._$_findCachedViewById(ViewIds.crop_image)).setImageBitmap(ThisUtils.pictureBitmap);
+                ((CropImageView) PsCropActivity.this.findCachedView(ViewIds.crop_image)).setImageBitmap(ThisUtils.pictureBitmap);
             }
         });
     }
@@ -103,7 +103,7 @@ public final class PsCropActivity extends BaseActivity {
                     super.onLoadFailed(drawable);
                     dismissDialog();
                     PsCropActivity psCropActivity = PsCropActivity.this;
-                    QMUITopBarLayout qMUITopBarLayout = (QMUITopBarLayout) psCropActivity._$_findCachedViewById(ViewIds.top_bar);
+                    QMUITopBarLayout qMUITopBarLayout = (QMUITopBarLayout) psCropActivity.findCachedView(ViewIds.top_bar);
                     showAutoDismissDialog(qMUITopBarLayout, "图片错误");
                 }
 
@@ -130,14 +130,14 @@ public final class PsCropActivity extends BaseActivity {
 
     @Override
     protected void initData() {
-        ((QMUITopBarLayout) _$_findCachedViewById(ViewIds.top_bar)).setTitle("裁剪");
-        ((QMUITopBarLayout) _$_findCachedViewById(ViewIds.top_bar)).addLeftImageButton(R.mipmap.ic_ps_cancel, R.id.top_bar_left_image).setOnClickListener(new View.OnClickListener() {
+        ((QMUITopBarLayout) findCachedView(ViewIds.top_bar)).setTitle("裁剪");
+        ((QMUITopBarLayout) findCachedView(ViewIds.top_bar)).addLeftImageButton(R.mipmap.ic_ps_cancel, R.id.top_bar_left_image).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 PsCropActivity.this.finish();
             }
         });
-        ((QMUITopBarLayout) _$_findCachedViewById(ViewIds.top_bar)).addRightImageButton(R.mipmap.ic_ps_sure, R.id.top_bar_right_image).setOnClickListener(new View.OnClickListener() {
+        ((QMUITopBarLayout) findCachedView(ViewIds.top_bar)).addRightImageButton(R.mipmap.ic_ps_sure, R.id.top_bar_right_image).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 PsCropActivity.this.showAd();
@@ -153,51 +153,51 @@ public final class PsCropActivity extends BaseActivity {
             }
             fitCropView();
         }
-        ((RadioGroup) _$_findCachedViewById(ViewIds.rg_crop)).setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+        ((RadioGroup) findCachedView(ViewIds.rg_crop)).setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public final void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
                 // rb_crop1 frees the crop box. The other buttons fix the ratio and pass a pair to
                 // setAspectRatio, such as 4,3.
                 switch (checkedId) {
                     case R.id.rb_crop1:
-                        ((CropImageView) PsCropActivity.this._$_findCachedViewById(ViewIds.crop_image)).setFixedAspectRatio(false);
+                        ((CropImageView) PsCropActivity.this.findCachedView(ViewIds.crop_image)).setFixedAspectRatio(false);
                         return;
                     case R.id.rb_crop2:
-                        ((CropImageView) PsCropActivity.this._$_findCachedViewById(ViewIds.crop_image)).setFixedAspectRatio(true);
-                        ((CropImageView) PsCropActivity.this._$_findCachedViewById(ViewIds.crop_image)).setAspectRatio(10, 10);
+                        ((CropImageView) PsCropActivity.this.findCachedView(ViewIds.crop_image)).setFixedAspectRatio(true);
+                        ((CropImageView) PsCropActivity.this.findCachedView(ViewIds.crop_image)).setAspectRatio(10, 10);
                         return;
                     case R.id.rb_crop3:
-                        ((CropImageView) PsCropActivity.this._$_findCachedViewById(ViewIds.crop_image)).setFixedAspectRatio(true);
-                        ((CropImageView) PsCropActivity.this._$_findCachedViewById(ViewIds.crop_image)).setAspectRatio(4, 3);
+                        ((CropImageView) PsCropActivity.this.findCachedView(ViewIds.crop_image)).setFixedAspectRatio(true);
+                        ((CropImageView) PsCropActivity.this.findCachedView(ViewIds.crop_image)).setAspectRatio(4, 3);
                         return;
                     case R.id.rb_crop4:
-                        ((CropImageView) PsCropActivity.this._$_findCachedViewById(ViewIds.crop_image)).setFixedAspectRatio(true);
-                        ((CropImageView) PsCropActivity.this._$_findCachedViewById(ViewIds.crop_image)).setAspectRatio(4, 5);
+                        ((CropImageView) PsCropActivity.this.findCachedView(ViewIds.crop_image)).setFixedAspectRatio(true);
+                        ((CropImageView) PsCropActivity.this.findCachedView(ViewIds.crop_image)).setAspectRatio(4, 5);
                         return;
                     case R.id.rb_crop5:
-                        ((CropImageView) PsCropActivity.this._$_findCachedViewById(ViewIds.crop_image)).setFixedAspectRatio(true);
-                        ((CropImageView) PsCropActivity.this._$_findCachedViewById(ViewIds.crop_image)).setAspectRatio(3, 2);
+                        ((CropImageView) PsCropActivity.this.findCachedView(ViewIds.crop_image)).setFixedAspectRatio(true);
+                        ((CropImageView) PsCropActivity.this.findCachedView(ViewIds.crop_image)).setAspectRatio(3, 2);
                         return;
                     case R.id.rb_crop6:
-                        ((CropImageView) PsCropActivity.this._$_findCachedViewById(ViewIds.crop_image)).setFixedAspectRatio(true);
-                        ((CropImageView) PsCropActivity.this._$_findCachedViewById(ViewIds.crop_image)).setAspectRatio(2, 1);
+                        ((CropImageView) PsCropActivity.this.findCachedView(ViewIds.crop_image)).setFixedAspectRatio(true);
+                        ((CropImageView) PsCropActivity.this.findCachedView(ViewIds.crop_image)).setAspectRatio(2, 1);
                         return;
                     default:
                         return;
                 }
             }
         });
-        showAdAndBanner((FrameLayout) _$_findCachedViewById(ViewIds.fl_banner));
+        showAdAndBanner((FrameLayout) findCachedView(ViewIds.fl_banner));
     }
 
     @Override
     protected void onAdFinished() {
         super.onAdFinished();
-        ((QMUITopBarLayout) _$_findCachedViewById(ViewIds.top_bar)).post(new Runnable() {
+        ((QMUITopBarLayout) findCachedView(ViewIds.top_bar)).post(new Runnable() {
             @Override
             public final void run() {
                 if (PsCropActivity.this.hasPicture) {
-                    CropImageView cropImageView = (CropImageView) PsCropActivity.this._$_findCachedViewById(ViewIds.crop_image);
+                    CropImageView cropImageView = (CropImageView) PsCropActivity.this.findCachedView(ViewIds.crop_image);
                     // With a loaded picture, the crop goes to saveBitmap and pictureBitmap is
                     // left as it was. The launcher is only set when hasPicture is true.
                     ThisUtils.saveBitmap = cropImageView.getCroppedImage();
@@ -208,7 +208,7 @@ public final class PsCropActivity extends BaseActivity {
                     }
                     return;
                 }
-                CropImageView cropImageView2 = (CropImageView) PsCropActivity.this._$_findCachedViewById(ViewIds.crop_image);
+                CropImageView cropImageView2 = (CropImageView) PsCropActivity.this.findCachedView(ViewIds.crop_image);
                 // In-place mode overwrites the shared bitmap and reports RESULT_OK to the caller.
                 ThisUtils.pictureBitmap = cropImageView2.getCroppedImage();
                 PsCropActivity.this.setResult(-1);
@@ -221,14 +221,14 @@ public final class PsCropActivity extends BaseActivity {
      * Caches lookups by id. A missing view is stored as null, so it is looked up again on every
      * call.
      */
-    public View _$_findCachedViewById(int viewId) {
-        if (this._$_findViewCache == null) {
-            this._$_findViewCache = new HashMap();
+    public View findCachedView(int viewId) {
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
         }
-        View view = (View) this._$_findViewCache.get(Integer.valueOf(viewId));
+        View view = (View) this.viewCache.get(Integer.valueOf(viewId));
         if (view == null) {
             view = findViewById(viewId);
-            this._$_findViewCache.put(Integer.valueOf(viewId), view);
+            this.viewCache.put(Integer.valueOf(viewId), view);
         }
         return view;
     }
