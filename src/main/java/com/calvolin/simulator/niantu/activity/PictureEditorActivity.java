@@ -123,15 +123,13 @@ public final class PictureEditorActivity extends BaseActivity {
         } else if (type == 3) {
             loadBgmStickers();
         }
-        int i3 = R.id.sticker_view;
-        StickerUtils.addSticker((StickerView)findCachedView(i3), R.mipmap.ic_sticker01);
+        StickerUtils.addSticker((StickerView)findCachedView(R.id.sticker_view), R.mipmap.ic_sticker01);
         loadBackground(1);
         // Tab order follows categoryNames, so tab i is category i.
         buttonAdapter = new TabAdapter(kotlin.collections.CollectionsKt.listOf(categoryNames));
-        int i4 = R.id.btnList;
-        RecyclerView btnList = (RecyclerView) findCachedView(i4);
+        RecyclerView btnList = (RecyclerView) findCachedView(R.id.btnList);
         btnList.setLayoutManager(new LinearLayoutManager(baseActivity,RecyclerView.HORIZONTAL,false));
-        RecyclerView btnList2 = (RecyclerView) findCachedView(i4);
+        RecyclerView btnList2 = (RecyclerView) findCachedView(R.id.btnList);
         btnList2.setAdapter(buttonAdapter);
         TabAdapter tabAdapter = buttonAdapter;
         if (tabAdapter != null) {
@@ -142,16 +140,16 @@ public final class PictureEditorActivity extends BaseActivity {
         TabAdapter buttonAdapter = this.buttonAdapter;
         buttonAdapter.setOnTabSelectedListener(new TabAdapter.OnTabSelectedListener() {
             @Override
-            public void onTabSelected(String str) {
+            public void onTabSelected(String text) {
                 // These labels must stay equal to categoryNames, or a tab leaves category
                 // unchanged.
-                if ("身体".equals(str)) {
+                if ("身体".equals(text)) {
                     category = 0;
-                } else if ("表情".equals(str)) {
+                } else if ("表情".equals(text)) {
                     category = 1;
-                } else if ("眼睛".equals(str)) {
+                } else if ("眼睛".equals(text)) {
                     category = 2;
-                } else if ("背景".equals(str)) {
+                } else if ("背景".equals(text)) {
                     category = 3;
                 }
                 // Only the pending category is set here. The list itself loads in onAdFinished.

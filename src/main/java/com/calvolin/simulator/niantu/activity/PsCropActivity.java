@@ -72,9 +72,8 @@ public final class PsCropActivity extends BaseActivity {
     // Loads the picture passed in the intent, if any; otherwise the already held bitmap is used.
     private final void loadPicture() {
         String stringExtra = getIntent().getStringExtra("Picture");
-        String str = stringExtra;
         boolean z = false;
-        if (!(str == null || str.length() == 0)) {
+        if (!(stringExtra == null || stringExtra.length() == 0)) {
             z = true;
         }
         // True only for a non-null, non-empty extra; initData reads it right after this call.
