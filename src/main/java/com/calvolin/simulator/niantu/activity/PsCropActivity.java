@@ -210,7 +210,7 @@ public final class PsCropActivity extends BaseActivity {
                 CropImageView cropImageView2 = (CropImageView) PsCropActivity.this.findCachedView(ViewIds.crop_image);
                 // In-place mode overwrites the shared bitmap and reports RESULT_OK to the caller.
                 ThisUtils.pictureBitmap = cropImageView2.getCroppedImage();
-                PsCropActivity.this.setResult(-1);
+                PsCropActivity.this.setResult(RESULT_OK);
                 PsCropActivity.this.finish();
             }
         });

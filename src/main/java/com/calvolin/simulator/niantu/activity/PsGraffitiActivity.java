@@ -235,7 +235,7 @@ public final class PsGraffitiActivity extends BaseActivity {
                 // Merges the paint layer onto the picture and replaces the shared bitmap the
                 // caller reads after RESULT_OK.
                 ThisUtils.pictureBitmap = BitmapUtils.overlayBitmaps(bitmap, graffitiView.getPaintBit());
-                PsGraffitiActivity.this.setResult(-1);
+                PsGraffitiActivity.this.setResult(RESULT_OK);
                 PsGraffitiActivity.this.finish();
             }
         });

@@ -75,7 +75,7 @@ public final class PsMosaicActivity extends BaseActivity {
                if (mosaic.hasMosaic()) {
                   mosaic = (MosaicView)PsMosaicActivity.this.findCachedView(ViewIds.mosaic);
                   PictureHolder.pictureBitmap = mosaic.getImageBitmap();
-                  PsMosaicActivity.this.setResult(-1);
+                  PsMosaicActivity.this.setResult(RESULT_OK);
                }
 
                PsMosaicActivity.this.finish();
@@ -163,7 +163,7 @@ public final class PsMosaicActivity extends BaseActivity {
          this.resultLauncher = this.registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityResultCallback<ActivityResult>() {
             @Override
             public final void onActivityResult(ActivityResult it) {
-               if (it.getResultCode() == -1) {
+               if (it.getResultCode() == RESULT_OK) {
                   PsMosaicActivity.this.finish();
                }
 
