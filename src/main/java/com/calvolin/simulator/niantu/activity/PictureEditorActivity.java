@@ -26,6 +26,7 @@ import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.zero.magicshow.common.base.MagicBaseView;
 import com.zero.magicshow.core.widget.MagicImageView;
 import com.zero.magicshow.crop.CropImageView;
+import com.zero.magicshow.stickers.StickerUtils;
 import com.zero.magicshow.stickers.StickerView;
 
 import java.util.ArrayList;
@@ -82,7 +83,7 @@ public final class PictureEditorActivity extends BaseActivity {
                     RecyclerView btnList = (RecyclerView) findCachedView(R.id.btnList);
                     btnList.setVisibility(View.VISIBLE);
                     // Adds the tapped sticker to the sticker layer.
-                    com.zero.magicshow.stickers.d_2.a((StickerView)findCachedView(R.id.sticker_view), resourceIds.get(position));
+                    StickerUtils.addSticker((StickerView)findCachedView(R.id.sticker_view), resourceIds.get(position));
                 }
             });
         }
@@ -103,7 +104,7 @@ public final class PictureEditorActivity extends BaseActivity {
                 public void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter<?, ?> adapter, View view, final int position) {
                     // position indexes getBgm, the same list the grid shows.
                     loadBackground(position);
-                    ((MagicImageView)findCachedView(R.id.magic_image)).g();
+                    ((MagicImageView)findCachedView(R.id.magic_image)).reftreshDisplay();
                     ((QMUIAlphaImageButton)findCachedView(R.id.btnBack)).performClick();
                     RecyclerView btnList = (RecyclerView) findCachedView(R.id.btnList);
                     btnList.setVisibility(View.VISIBLE);
@@ -122,15 +123,13 @@ public final class PictureEditorActivity extends BaseActivity {
         } else if (type == 3) {
             loadBgmStickers();
         }
-        int i3 = R.id.sticker_view;
-        com.zero.magicshow.stickers.d_2.a((StickerView)findCachedView(i3), R.mipmap.ic_sticker01);
+        StickerUtils.addSticker((StickerView)findCachedView(R.id.sticker_view), R.mipmap.ic_sticker01);
         loadBackground(1);
         // Tab order follows categoryNames, so tab i is category i.
         buttonAdapter = new TabAdapter(kotlin.collections.CollectionsKt.listOf(categoryNames));
-        int i4 = R.id.btnList;
-        RecyclerView btnList = (RecyclerView) findCachedView(i4);
+        RecyclerView btnList = (RecyclerView) findCachedView(R.id.btnList);
         btnList.setLayoutManager(new LinearLayoutManager(baseActivity,RecyclerView.HORIZONTAL,false));
-        RecyclerView btnList2 = (RecyclerView) findCachedView(i4);
+        RecyclerView btnList2 = (RecyclerView) findCachedView(R.id.btnList);
         btnList2.setAdapter(buttonAdapter);
         TabAdapter tabAdapter = buttonAdapter;
         if (tabAdapter != null) {
@@ -141,16 +140,16 @@ public final class PictureEditorActivity extends BaseActivity {
         TabAdapter buttonAdapter = this.buttonAdapter;
         buttonAdapter.setOnTabSelectedListener(new TabAdapter.OnTabSelectedListener() {
             @Override
-            public void onTabSelected(String str) {
+            public void onTabSelected(String text) {
                 // These labels must stay equal to categoryNames, or a tab leaves category
                 // unchanged.
-                if ("身体".equals(str)) {
+                if ("身体".equals(text)) {
                     category = 0;
-                } else if ("表情".equals(str)) {
+                } else if ("表情".equals(text)) {
                     category = 1;
-                } else if ("眼睛".equals(str)) {
+                } else if ("眼睛".equals(text)) {
                     category = 2;
-                } else if ("背景".equals(str)) {
+                } else if ("背景".equals(text)) {
                     category = 3;
                 }
                 // Only the pending category is set here. The list itself loads in onAdFinished.
@@ -172,7 +171,7 @@ public final class PictureEditorActivity extends BaseActivity {
             @Override
             public final void run() {
                 try {
-                    ((MagicImageView)findCachedView(R.id.magic_image)).i();
+                    ((MagicImageView)findCachedView(R.id.magic_image)).commit();
                     // Waits two seconds after the call above before reading the bitmap.
                     Thread.sleep(2000L);
                     int i2 = R.id.magic_image;
@@ -180,7 +179,7 @@ public final class PictureEditorActivity extends BaseActivity {
                     // Stickers are drawn over the background bitmap. Both views have one size set
                     // by fitImageToFrame.
                     Bitmap overlayBitmaps = BitmapUtils.overlayBitmaps(magicImageView.getBitmap(),
-                            ((StickerView)findCachedView(R.id.sticker_view)).k());
+                            ((StickerView)findCachedView(R.id.sticker_view)).createBitmap());
                     BitmapUtils.saveJpegToDefaultDir(baseActivity, overlayBitmaps);
                     // Dismissing the dialog, unlocking and the toast are UI work, so they go back
                     // to the main thread.
@@ -224,7 +223,7 @@ public final class PictureEditorActivity extends BaseActivity {
         Bitmap bitmap = BitmapFactory.decodeResource(resources, imgId.intValue());
         int i2 = R.id.magic_image;
         ((MagicImageView)findCachedView(i2)).setImageBitmap(bitmap);
-        ((MagicImageView)findCachedView(i2)).setGLScaleType(MagicBaseView.d_2.CENTER_CROP);
+        ((MagicImageView)findCachedView(i2)).setGLScaleType(MagicBaseView.ScaleType.CENTER_CROP);
         ((MagicImageView)findCachedView(i2)).setImageBitmap(bitmap);
         ((MagicImageView)findCachedView(i2)).setZOrderOnTop(false);
         ((CropImageView)findCachedView(R.id.crop_image)).setImageBitmap(bitmap);
