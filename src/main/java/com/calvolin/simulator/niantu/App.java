@@ -7,7 +7,7 @@ import android.os.Environment;
 import com.calvolin.simulator.niantu.base2.AppConfig;
 import com.calvolin.simulator.niantu.util.FileUtils;
 import com.calvolin.simulator.niantu.util.HttpInitializer;
-import com.qmuiteam.qmui.arch.g_2;
+import com.qmuiteam.qmui.arch.QMUISwipeBackActivityManager;
 import com.umeng.commonsdk.UMConfigure;
 
 import lib.debug.core.DebugMode;
@@ -51,7 +51,7 @@ public class App extends Application {
         // before onCreate.
         instance = this;
         DebugMode.setDebug(true);
-        g_2.d(this);
+        QMUISwipeBackActivityManager.init(this);
         HttpInitializer.initHttp(this);
         LitePal.initialize(this);
         AppContextHolder.application = this;

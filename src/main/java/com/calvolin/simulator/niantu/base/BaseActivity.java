@@ -10,11 +10,12 @@ import app.ui.util.statusbar.StatusBarHelper;
 import butterknife.ButterKnife;
 
 import com.calvolin.simulator.niantu.R;
+import com.qmuiteam.qmui.arch.QMUIActivity;
 import com.qmuiteam.qmui.widget.dialog.QMUITipDialog;
 
 import org.greenrobot.eventbus.EventBus;
 
-public abstract class BaseActivity extends com.qmuiteam.qmui.arch.b {
+public abstract class BaseActivity extends QMUIActivity {
 
     protected Context context;
     protected BaseActivity baseActivity;

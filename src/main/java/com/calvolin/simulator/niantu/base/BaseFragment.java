@@ -9,11 +9,12 @@ import androidx.fragment.app.FragmentActivity;
 
 import butterknife.ButterKnife;
 
+import com.qmuiteam.qmui.arch.QMUIFragment;
 import com.qmuiteam.qmui.widget.dialog.QMUITipDialog;
 
 import org.greenrobot.eventbus.EventBus;
 
-public abstract class BaseFragment extends com.qmuiteam.qmui.arch.c {
+public abstract class BaseFragment extends QMUIFragment {
 
     //只会加载初始化一次
     private boolean firstLoad = true;
@@ -25,7 +26,7 @@ public abstract class BaseFragment extends com.qmuiteam.qmui.arch.c {
 
     //初始化Fragment
     @Override
-    protected View N() {
+    protected View onCreateView() {
         activity = getActivity();
         appContext = getContext();
         View mView = LayoutInflater.from(activity).inflate(this.getLayoutId(), null);
@@ -36,8 +37,8 @@ public abstract class BaseFragment extends com.qmuiteam.qmui.arch.c {
 
 
     @Override
-    protected void Y(View rootView) {
-        super.Y(rootView);
+    protected void onViewCreated(View rootView) {
+        super.onViewCreated(rootView);
         if (firstLoad) {
             initData();
             firstLoad = false;

@@ -8,26 +8,26 @@ import android.view.ViewGroup;
 import androidx.fragment.app.Fragment;
 
 /**
- * Stand-in for QMUI arch's fragment base (QMUIFragment, shipped obfuscated as arch.c): the view
- * comes from the subclass's N(), and Y(view) runs once that view exists.
+ * Stand-in for QMUI arch's QMUIFragment: the view comes from the subclass's onCreateView(), and
+ * onViewCreated(rootView) runs once that view exists.
  */
-public abstract class c extends Fragment {
+public abstract class QMUIFragment extends Fragment {
 
     /** Builds the fragment's root view. */
-    protected abstract View N();
+    protected abstract View onCreateView();
 
     /** Called once the root view has been created. */
-    protected void Y(View rootView) {
+    protected void onViewCreated(View rootView) {
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return N();
+        return onCreateView();
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        Y(view);
+        onViewCreated(view);
     }
 }

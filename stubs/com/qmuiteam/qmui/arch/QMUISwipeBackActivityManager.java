@@ -7,18 +7,17 @@ import android.os.Bundle;
 import java.util.ArrayList;
 
 /**
- * Stand-in for QMUI arch's swipe-back activity manager (QMUISwipeBackActivityManager, shipped
- * obfuscated as arch.g): d(Application) starts tracking the app's live activities in the order
- * they were created, through activity lifecycle callbacks.
+ * Stand-in for QMUI arch's QMUISwipeBackActivityManager: init(Application) starts tracking the
+ * app's live activities in the order they were created, through activity lifecycle callbacks.
  */
-public final class g_2 implements Application.ActivityLifecycleCallbacks {
+public final class QMUISwipeBackActivityManager implements Application.ActivityLifecycleCallbacks {
 
-    private static g_2 instance;
+    private static QMUISwipeBackActivityManager instance;
     private final ArrayList<Activity> activities = new ArrayList<>();
 
-    public static void d(Application application) {
+    public static void init(Application application) {
         if (instance == null) {
-            instance = new g_2();
+            instance = new QMUISwipeBackActivityManager();
             application.registerActivityLifecycleCallbacks(instance);
         }
     }
