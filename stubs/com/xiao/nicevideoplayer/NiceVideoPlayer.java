@@ -21,9 +21,9 @@ import java.util.Map;
 /**
  * Stand-in for NiceVideoPlayer's NiceVideoPlayer: a FrameLayout that plays a URL with
  * android.media.MediaPlayer, drawing on a TextureView, with a TxVideoPlayerController over it.
- * l(url, headers) sets the source, start() prepares and plays it. Full screen moves the player's
- * content into the activity's content view in landscape; b() tells whether it is there, c() puts
- * it back in portrait.
+ * setUp(url, headers) sets the source, start() prepares and plays it. Full screen moves the
+ * player's content into the activity's content view in landscape; isFullScreen() tells whether it
+ * is there, exitFullScreen() puts it back in portrait.
  */
 public class NiceVideoPlayer extends FrameLayout {
 
@@ -61,7 +61,7 @@ public class NiceVideoPlayer extends FrameLayout {
     }
 
     /** Sets the URL to play and the HTTP headers to send with it (may be null). */
-    public void l(String url, Map<String, String> headers) {
+    public void setUp(String url, Map<String, String> headers) {
         this.url = url;
         this.headers = headers;
     }
@@ -81,7 +81,7 @@ public class NiceVideoPlayer extends FrameLayout {
         if (state != STATE_IDLE) {
             return;
         }
-        f_2.a().setCurrent(this);
+        NiceVideoPlayerManager.instance().setCurrent(this);
         mediaPlayer = new MediaPlayer();
         mediaPlayer.setOnPreparedListener(mp -> {
             mp.start();
@@ -131,11 +131,11 @@ public class NiceVideoPlayer extends FrameLayout {
         }
     }
 
-    public boolean b() {
+    public boolean isFullScreen() {
         return fullScreen;
     }
 
-    public void c() {
+    public void exitFullScreen() {
         if (!fullScreen) {
             return;
         }

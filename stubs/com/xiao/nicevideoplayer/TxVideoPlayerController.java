@@ -70,8 +70,8 @@ public class TxVideoPlayerController extends FrameLayout {
         fullScreenButton.setPadding(padding, padding, 0, padding);
         fullScreenButton.setText("全屏");
         fullScreenButton.setOnClickListener(v -> {
-            if (player.b()) {
-                player.c();
+            if (player.isFullScreen()) {
+                player.exitFullScreen();
             } else {
                 player.enterFullScreen();
             }

@@ -75,9 +75,9 @@ public class HomeVideoTest {
         assertEquals(ShadowMediaPlayer.State.STARTED, media.get(0).getState());
         NiceVideoPlayer view = player.findViewById(R.id.video_player);
         find(view, TextView.class, "全屏").performClick();
-        assertTrue(view.b());
+        assertTrue(view.isFullScreen());
         player.onBackPressed();
-        assertFalse(view.b() || player.isFinishing());
+        assertFalse(view.isFullScreen() || player.isFinishing());
         player.findViewById(R.id.top_bar_left_image).performClick();
         assertTrue(player.isFinishing());
         controller.pause().stop().destroy();

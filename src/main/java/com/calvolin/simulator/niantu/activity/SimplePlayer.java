@@ -11,8 +11,8 @@ import com.calvolin.simulator.niantu.R;
 import com.calvolin.simulator.niantu.base2.BaseActivity;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.xiao.nicevideoplayer.NiceVideoPlayer;
+import com.xiao.nicevideoplayer.NiceVideoPlayerManager;
 import com.xiao.nicevideoplayer.TxVideoPlayerController;
-import com.xiao.nicevideoplayer.f_2;
 
 public class SimplePlayer extends BaseActivity {
     @BindView(R.id.video_player)
@@ -32,7 +32,7 @@ public class SimplePlayer extends BaseActivity {
                 .setOnClickListener(this::onBackClick);
 
         videoPlayer.setPlayerType(222);
-        videoPlayer.l(rawId, null);
+        videoPlayer.setUp(rawId, null);
         TxVideoPlayerController controller = new TxVideoPlayerController(this);
         controller.setTitle(title);
         videoPlayer.setController(controller);
@@ -64,13 +64,13 @@ public class SimplePlayer extends BaseActivity {
     }
     @Override
     protected void onDestroy() {
-        f_2.a().b();
+        NiceVideoPlayerManager.instance().releaseNiceVideoPlayer();
         super.onDestroy();
     }
     @Override
     public void onBackPressed() {
-        if (videoPlayer != null && videoPlayer.b()) {
-            videoPlayer.c();
+        if (videoPlayer != null && videoPlayer.isFullScreen()) {
+            videoPlayer.exitFullScreen();
             return;
         }
         super.onBackPressed();
