@@ -12,10 +12,10 @@ import com.calvolin.simulator.niantu.base2.BaseActivity
 import com.calvolin.simulator.niantu.entity.MediaModel
 import com.calvolin.simulator.niantu.entity.PickerMediaParameter
 import com.calvolin.simulator.niantu.util.MediaUtils
+import com.hjq.permissions.OnPermissionCallback
+import com.hjq.permissions.XXPermissions
 import com.qmuiteam.qmui.widget.QMUIEmptyView
 import com.qmuiteam.qmui.widget.QMUITopBarLayout
-import g.b.a.d_2
-import g.b.a.j_2
 
 class PickerMediaActivity : BaseActivity() {
 
@@ -67,16 +67,14 @@ class PickerMediaActivity : BaseActivity() {
             adapter = this@PickerMediaActivity.adapter
         }
         (this.findViewById<RecyclerView>(ViewIds.recyclerPickerMedia).getItemAnimator() as SimpleItemAnimator).supportsChangeAnimations = false
-        val permissionRequest = j_2.m(this)
-        permissionRequest.g("android.permission.MANAGE_EXTERNAL_STORAGE")
         // Media load only when every requested permission is granted; in every other case the
         // storage rationale is shown in the empty view.
-        permissionRequest.h(object : d_2 {
-            override fun b(permissions: MutableList<String>, permanent: Boolean) {
+        XXPermissions.with(this).permission("android.permission.MANAGE_EXTERNAL_STORAGE").request(object : OnPermissionCallback {
+            override fun onDenied(permissions: MutableList<String>, permanent: Boolean) {
                 this@PickerMediaActivity.showStoragePermissionRationale()
             }
 
-            override fun a(permissions: MutableList<String>, allGranted: Boolean) {
+            override fun onGranted(permissions: MutableList<String>, allGranted: Boolean) {
                 if (allGranted) {
                     this@PickerMediaActivity.loadMediaByType()
                 } else {
@@ -159,7 +157,7 @@ class PickerMediaActivity : BaseActivity() {
             override fun onClick(view: View) {
                 // Loading after this button resumes in onSystemPermissionReturned, which checks
                 // the permission again.
-                j_2.l(this@PickerMediaActivity, "android.permission.MANAGE_EXTERNAL_STORAGE")
+                XXPermissions.startPermissionActivity(this@PickerMediaActivity, "android.permission.MANAGE_EXTERNAL_STORAGE")
             }
         })
     }
@@ -168,7 +166,7 @@ class PickerMediaActivity : BaseActivity() {
         super.onSystemPermissionReturned()
         // Reloads only once the permission is held, showing a loading state first; otherwise the
         // rationale stays on screen.
-        if (j_2.d(this, "android.permission.MANAGE_EXTERNAL_STORAGE")) {
+        if (XXPermissions.isGranted(this, "android.permission.MANAGE_EXTERNAL_STORAGE")) {
             this.findViewById<QMUIEmptyView>(ViewIds.emptyView).show(true, "正在加载...", null, null, null)
             loadMediaByType()
         }

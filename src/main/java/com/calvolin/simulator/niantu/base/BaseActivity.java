@@ -10,6 +10,7 @@ import app.ui.util.statusbar.StatusBarHelper;
 import butterknife.ButterKnife;
 
 import com.calvolin.simulator.niantu.R;
+import com.hjq.permissions.XXPermissions;
 import com.qmuiteam.qmui.arch.QMUIActivity;
 import com.qmuiteam.qmui.widget.dialog.QMUITipDialog;
 
@@ -40,7 +41,7 @@ public abstract class BaseActivity extends QMUIActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 1025) {//系统窗口返回
+        if (requestCode == XXPermissions.REQUEST_CODE) {//系统窗口返回
             onSystemPermissionReturned();
         } else {
             //业务处理

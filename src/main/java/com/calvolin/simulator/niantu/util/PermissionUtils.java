@@ -2,8 +2,8 @@ package com.calvolin.simulator.niantu.util;
 
 import android.app.Activity;
 
-import g.b.a.d_2;
-import g.b.a.j_2;
+import com.hjq.permissions.OnPermissionCallback;
+import com.hjq.permissions.XXPermissions;
 
 import java.util.List;
 
@@ -20,15 +20,13 @@ public class PermissionUtils {
      * 请求多个权限
      */
     public static void requestPermissions(Activity activity, PermissionCallback callback, String... permissions) {
-        j_2 permissionsRequest = j_2.m(activity);
-        permissionsRequest.g(permissions);
-        permissionsRequest.h(new d_2() {
+        XXPermissions.with(activity).permission(permissions).request(new OnPermissionCallback() {
             // Belongs to this single request. It keeps the dialog to one showing even when both
             // callbacks fire.
             boolean isRequest = false;
 
             @Override
-            public void a(List<String> permissions, boolean all) {
+            public void onGranted(List<String> permissions, boolean all) {
                 // onGranted runs only when all permissions were granted, and only if a callback
                 // was passed. A partial grant leads to the dialog instead.
                 if (all) {
@@ -44,7 +42,7 @@ public class PermissionUtils {
             }
 
             @Override
-            public void b(List<String> permissions, boolean never) {
+            public void onDenied(List<String> permissions, boolean never) {
                 // Shares the once-only flag with the partial-grant branch above.
                 if (!isRequest) {
                     showPermissionDialog(activity, permissions);
@@ -61,10 +59,11 @@ public class PermissionUtils {
         com.qmuiteam.qmui.widget.dialog.QMUIDialog.MessageDialogBuilder builder = new com.qmuiteam.qmui.widget.dialog.QMUIDialog.MessageDialogBuilder(activity);
         builder.setMessage("未授予相关权限，功能无法正常使用，是否去授权？");
         builder.addAction("否", (dialog, which) -> dialog.dismiss());
-        // The positive button dismisses first, then passes the same permission list on to j_2.j.
+        // The positive button dismisses first, then passes the same permission list on to
+        // XXPermissions.startPermissionActivity.
         builder.addAction("是", (dialog, which) -> {
             dialog.dismiss();
-            j_2.j(activity, permissions);
+            XXPermissions.startPermissionActivity(activity, permissions);
         });
         builder.show();
     }

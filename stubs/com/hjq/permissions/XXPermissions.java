@@ -1,4 +1,4 @@
-package g.b.a;
+package com.hjq.permissions;
 
 import android.Manifest;
 import android.app.Activity;
@@ -22,50 +22,51 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Stand-in for XXPermissions (shipped obfuscated as g.b.a.j): m(activity).g(permissions...)
- * .h(callback) checks the permissions, asks for the missing ones and reports to the callback.
+ * Stand-in for XXPermissions: with(activity).permission(permissions...).request(callback) checks
+ * the permissions, asks for the missing ones and reports to the callback.
  * MANAGE_EXTERNAL_STORAGE (Android 11+) is asked for on its Settings page; before Android 11 it
  * stands for WRITE_EXTERNAL_STORAGE. The others are asked for with the runtime dialog. Both go
- * through the activity's ActivityResultRegistry. j()/l() open the permissions' settings page
- * for result with request code 1025; d() tells whether the permissions are granted.
+ * through the activity's ActivityResultRegistry. startPermissionActivity() opens the permissions'
+ * settings page for result with REQUEST_CODE; isGranted() tells whether the permissions are
+ * granted.
  */
-public final class j_2 {
+public final class XXPermissions {
 
     private static final String MANAGE = "android.permission.MANAGE_EXTERNAL_STORAGE";
-    private static final int REQUEST_CODE = 1025;
+    public static final int REQUEST_CODE = 1025;
     private static int requests;
 
     private final Activity activity;
     private final List<String> permissions = new ArrayList<>();
     private ActivityResultLauncher<?> launcher;
 
-    private j_2(Activity activity) {
+    private XXPermissions(Activity activity) {
         this.activity = activity;
     }
 
-    public static j_2 m(Activity activity) {
-        return new j_2(activity);
+    public static XXPermissions with(Activity activity) {
+        return new XXPermissions(activity);
     }
 
-    public j_2 g(String... permissions) {
+    public XXPermissions permission(String... permissions) {
         this.permissions.addAll(Arrays.asList(permissions));
         return this;
     }
 
-    public void h(d_2 callback) {
+    public void request(OnPermissionCallback callback) {
         List<String> special = new ArrayList<>();
         List<String> runtime = new ArrayList<>();
         for (String permission : permissions) {
-            if (!isGranted(activity, permission)) {
+            if (!isGrantedPermission(activity, permission)) {
                 (isSpecial(permission) ? special : runtime).add(runtimeName(permission));
             }
         }
         if (special.isEmpty() && runtime.isEmpty()) {
-            callback.a(new ArrayList<>(permissions), true);
+            callback.onGranted(new ArrayList<>(permissions), true);
             return;
         }
         ActivityResultRegistry registry = ((ComponentActivity) activity).getActivityResultRegistry();
-        String key = "g.b.a.j_2#" + (++requests);
+        String key = "XXPermissions#" + (++requests);
         if (!special.isEmpty()) {
             // Runtime permissions asked for together with a special one are only re-checked.
             ActivityResultLauncher<Intent> settings = registry.register(key,
@@ -81,13 +82,13 @@ public final class j_2 {
     }
 
     /** Re-checks every permission after the user answered: denied ones first, then granted ones. */
-    private void report(d_2 callback) {
+    private void report(OnPermissionCallback callback) {
         launcher.unregister();
         List<String> granted = new ArrayList<>();
         List<String> denied = new ArrayList<>();
         boolean never = false;
         for (String permission : permissions) {
-            if (isGranted(activity, permission)) {
+            if (isGrantedPermission(activity, permission)) {
                 granted.add(permission);
             } else {
                 denied.add(permission);
@@ -97,31 +98,31 @@ public final class j_2 {
             }
         }
         if (!denied.isEmpty()) {
-            callback.b(denied, never);
+            callback.onDenied(denied, never);
         }
         if (!granted.isEmpty()) {
-            callback.a(granted, denied.isEmpty());
+            callback.onGranted(granted, denied.isEmpty());
         }
     }
 
-    public static void j(Activity activity, List<String> permissions) {
+    public static void startPermissionActivity(Activity activity, List<String> permissions) {
         activity.startActivityForResult(settingsIntent(activity, permissions), REQUEST_CODE);
     }
 
-    public static void l(Activity activity, String... permissions) {
-        j(activity, Arrays.asList(permissions));
+    public static void startPermissionActivity(Activity activity, String... permissions) {
+        startPermissionActivity(activity, Arrays.asList(permissions));
     }
 
-    public static boolean d(Context context, String... permissions) {
+    public static boolean isGranted(Context context, String... permissions) {
         for (String permission : permissions) {
-            if (!isGranted(context, permission)) {
+            if (!isGrantedPermission(context, permission)) {
                 return false;
             }
         }
         return true;
     }
 
-    private static boolean isGranted(Context context, String permission) {
+    private static boolean isGrantedPermission(Context context, String permission) {
         if (isSpecial(permission)) {
             // All-files access to the primary shared storage, which is what the no-argument
             // isExternalStorageManager() checks.
