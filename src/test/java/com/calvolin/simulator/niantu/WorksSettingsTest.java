@@ -26,6 +26,8 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
+import cc.shinichi.library.view.ImagePreviewActivity;
+
 import com.calvolin.simulator.niantu.activity.FeedbackActivity;
 import com.calvolin.simulator.niantu.activity.PrivacyActivity;
 import com.calvolin.simulator.niantu.activity.PsSaveActivity;
@@ -77,7 +79,7 @@ public class WorksSettingsTest {
     }
 
     static ViewPager preview(Intent intent) throws Exception {
-        Activity preview = Robolectric.buildActivity(f.a.a.PreviewActivity.class, intent).setup().get();
+        Activity preview = Robolectric.buildActivity(ImagePreviewActivity.class, intent).setup().get();
         ViewPager pager = find(preview.getWindow().getDecorView(), ViewPager.class, null);
         TestSupport.await(() -> find(pager, ImageView.class, null).getDrawable() != null);
         return pager;

@@ -10,6 +10,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import cc.shinichi.library.ImagePreview;
+
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.calvolin.simulator.niantu.R;
@@ -89,24 +91,23 @@ public class Tab3Frament extends BaseFragment {
             public void run() {
                 // A pending grid tap wins over a pending button click.
                 if (clickedPosition != -1) {
-                    f.a.a.a preview = f.a.a.a.l();
-                    preview.F(requireContext());
-                    preview.I(clickedPosition);
-                    preview.H(previewList);
-                    preview.J(true);
-                    preview.K(true);
-                    preview.L();
+                    ImagePreview.getInstance()
+                            .setContext(requireContext())
+                            .setIndex(clickedPosition)
+                            .setImageList(previewList)
+                            .setShowCloseButton(true)
+                            .setShowDownButton(true)
+                            .start();
                 } else if (pendingViewId != -1) {
                     switch (pendingViewId) {
-                        case R.id.img: {
-                            f.a.a.a preview = f.a.a.a.l();
-                            preview.F(requireContext());
-                            preview.G(imageUrls.get(currentIndex));
-                            preview.J(true);
-                            preview.K(true);
-                            preview.L();
+                        case R.id.img:
+                            ImagePreview.getInstance()
+                                    .setContext(requireContext())
+                                    .setImage(imageUrls.get(currentIndex))
+                                    .setShowCloseButton(true)
+                                    .setShowDownButton(true)
+                                    .start();
                             break;
-                        }
 
                         case R.id.next:
                             // The index is clamped at the last entry. At the end the toast shows

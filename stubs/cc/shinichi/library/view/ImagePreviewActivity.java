@@ -1,4 +1,4 @@
-package f.a.a;
+package cc.shinichi.library.view;
 
 import android.app.Activity;
 import android.graphics.Color;
@@ -33,16 +33,16 @@ import java.io.OutputStream;
 import java.util.ArrayList;
 
 /**
- * Stand-in for the image preview library's full-screen preview screen: a ViewPager of zoomable
+ * Stand-in for the image preview library's ImagePreviewActivity: a ViewPager of zoomable
  * images loaded with Glide, opened at the given index. A tap or the close button closes it; the
  * download button copies the current image into the public Pictures folder. UI built in code.
  */
-public class PreviewActivity extends Activity {
+public class ImagePreviewActivity extends Activity {
 
-    static final String EXTRA_IMAGES = "f.a.a.images";
-    static final String EXTRA_INDEX = "f.a.a.index";
-    static final String EXTRA_SHOW_CLOSE = "f.a.a.showClose";
-    static final String EXTRA_SHOW_DOWNLOAD = "f.a.a.showDownload";
+    public static final String EXTRA_IMAGES = "cc.shinichi.library.images";
+    public static final String EXTRA_INDEX = "cc.shinichi.library.index";
+    public static final String EXTRA_SHOW_CLOSE = "cc.shinichi.library.showClose";
+    public static final String EXTRA_SHOW_DOWNLOAD = "cc.shinichi.library.showDownload";
 
     private ArrayList<String> images;
     private ViewPager pager;
@@ -70,9 +70,9 @@ public class PreviewActivity extends Activity {
 
             @Override
             public Object instantiateItem(ViewGroup container, int position) {
-                PhotoView image = new PhotoView(PreviewActivity.this);
+                PhotoView image = new PhotoView(ImagePreviewActivity.this);
                 image.setOnClickListener(v -> finish());
-                Glide.with(PreviewActivity.this).load(images.get(position)).into(image);
+                Glide.with(ImagePreviewActivity.this).load(images.get(position)).into(image);
                 container.addView(image, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                 return image;
             }
@@ -120,11 +120,11 @@ public class PreviewActivity extends Activity {
                         os.write(buffer, 0, n);
                     }
                 } catch (IOException e) {
-                    Toast.makeText(PreviewActivity.this, "保存失败", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(ImagePreviewActivity.this, "保存失败", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                MediaScannerConnection.scanFile(PreviewActivity.this, new String[]{out.getPath()}, null, null);
-                Toast.makeText(PreviewActivity.this, "已保存到" + out.getPath(), Toast.LENGTH_SHORT).show();
+                MediaScannerConnection.scanFile(ImagePreviewActivity.this, new String[]{out.getPath()}, null, null);
+                Toast.makeText(ImagePreviewActivity.this, "已保存到" + out.getPath(), Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -133,7 +133,7 @@ public class PreviewActivity extends Activity {
 
             @Override
             public void onLoadFailed(Drawable errorDrawable) {
-                Toast.makeText(PreviewActivity.this, "保存失败", Toast.LENGTH_SHORT).show();
+                Toast.makeText(ImagePreviewActivity.this, "保存失败", Toast.LENGTH_SHORT).show();
             }
         });
     }
