@@ -5,10 +5,12 @@ import android.app.Application;
 import java.io.File;
 import java.util.concurrent.TimeUnit;
 
-import l.e_2;
-import l.f.b.b;
-
 import okhttp3.OkHttpClient;
+
+import rxhttp.RxHttpPlugins;
+import rxhttp.wrapper.cahce.CacheMode;
+import rxhttp.wrapper.cookie.CookieStore;
+import rxhttp.wrapper.param.RxHttp;
 
 public class HttpInitializer {
 
@@ -20,19 +22,19 @@ public class HttpInitializer {
         File cookieDir = new File(application.getExternalCacheDir(), "RxHttpCookie");
         OkHttpClient okHttpClient = new OkHttpClient.Builder()
                 //添加Cookie
-                .cookieJar(new l.f.e.a(cookieDir))
+                .cookieJar(new CookieStore(cookieDir))
                 .connectTimeout(10, TimeUnit.SECONDS)
                 .readTimeout(10, TimeUnit.SECONDS)
                 .writeTimeout(10, TimeUnit.SECONDS)
                 .build();
-        l.f.i.p.m(okHttpClient);
-        l.f.i.p.p(true, true);
+        RxHttp.init(okHttpClient);
+        RxHttp.setDebug(true, true);
 
         //设置缓存路径和缓存大小
         File cacheDir = new File(application.getExternalCacheDir(), "RxHttpCache");
         // The size argument works out to 100 * 1000 = 100000.
-        e_2.h(cacheDir, 100 * 1000, b.REQUEST_NETWORK_FAILED_READ_CACHE);
+        RxHttpPlugins.setCache(cacheDir, 100 * 1000, CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE);
 
-        e_2.j("time");
+        RxHttpPlugins.setExcludeCacheKeys("time");
     }
 }

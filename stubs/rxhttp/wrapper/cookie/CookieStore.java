@@ -1,4 +1,4 @@
-package l.f.e;
+package rxhttp.wrapper.cookie;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -14,15 +14,15 @@ import okhttp3.CookieJar;
 import okhttp3.HttpUrl;
 
 /**
- * Stand-in for RxHttp's CookieStore (shipped obfuscated as l.f.e.a): an OkHttp CookieJar that
- * keeps the cookies in a file in the given folder, one "domain<TAB>Set-Cookie" line each.
+ * Stand-in for RxHttp's CookieStore: an OkHttp CookieJar that keeps the cookies in a file in the
+ * given folder, one "domain<TAB>Set-Cookie" line each.
  */
-public class a implements CookieJar {
+public class CookieStore implements CookieJar {
 
     private final File directory;
     private final File file;
 
-    public a(File directory) {
+    public CookieStore(File directory) {
         this.directory = directory;
         this.file = new File(directory, "cookies");
     }
