@@ -105,7 +105,7 @@ public abstract class BaseActivity extends QMUIActivity {
         dismissDialog();
 
         QMUITipDialog.Builder mBuilder = new QMUITipDialog.Builder(this);
-        mBuilder.setIconType(1);
+        mBuilder.setIconType(QMUITipDialog.Builder.ICON_TYPE_LOADING);
         mBuilder.setTipWord(msg);
         dialog = mBuilder.create();
         dialog.show();
@@ -115,7 +115,7 @@ public abstract class BaseActivity extends QMUIActivity {
         dismissDialog();
 
         QMUITipDialog.Builder mBuilder = new QMUITipDialog.Builder(this);
-        mBuilder.setIconType(1);
+        mBuilder.setIconType(QMUITipDialog.Builder.ICON_TYPE_LOADING);
         mBuilder.setTipWord(msg);
         dialog = mBuilder.create(false);
         dialog.show();
@@ -125,7 +125,7 @@ public abstract class BaseActivity extends QMUIActivity {
     protected void showAutoDismissDialog(View view, String msg) {
         dismissAutoDismissDialog();
         QMUITipDialog.Builder builder = new QMUITipDialog.Builder(this);
-        builder.setIconType(4);
+        builder.setIconType(QMUITipDialog.Builder.ICON_TYPE_INFO);
         builder.setTipWord(msg);
         autoDismissDialog = builder.create();
         autoDismissDialog.show();
