@@ -24,7 +24,7 @@ public class SimplePlayer extends BaseActivity {
     ViewGroup bannerView;
     private void initPlayer() {
         String title = getIntent().getStringExtra("title");
-        String rawId = getIntent().getStringExtra("rawId");
+        String url = getIntent().getStringExtra("rawId");
         
         // topbar
         topBar.setTitle(title);
@@ -32,7 +32,7 @@ public class SimplePlayer extends BaseActivity {
                 .setOnClickListener(this::onBackClick);
 
         videoPlayer.setPlayerType(222);
-        videoPlayer.setUp(rawId, null);
+        videoPlayer.setUp(url, null);
         TxVideoPlayerController controller = new TxVideoPlayerController(this);
         controller.setTitle(title);
         videoPlayer.setController(controller);
@@ -46,10 +46,10 @@ public class SimplePlayer extends BaseActivity {
         finish();
     }
 
-    public static void launch(Context context, String videoTtile, String rawId) {
+    public static void launch(Context context, String videoTitle, String url) {
         Intent intent = new Intent(context, SimplePlayer.class);
-        intent.putExtra("title", videoTtile);
-        intent.putExtra("rawId", rawId);
+        intent.putExtra("title", videoTitle);
+        intent.putExtra("rawId", url);
         context.startActivity(intent);
     }
 
