@@ -38,10 +38,9 @@ class PickerMediaActivity : BaseActivity() {
             }
         })
         // Missing options fall back to a default PickerMediaParameter.
-        val pickerMediaParameter: PickerMediaParameter = intent.getParcelableExtra("PickerMediaOptions") ?: PickerMediaParameter()
-        this.parameter = pickerMediaParameter
+        this.parameter = intent.getParcelableExtra("PickerMediaOptions") ?: PickerMediaParameter()
         // Type 1 is pictures, type 2 is videos, anything else is audio
-        this.title = when (pickerMediaParameter.type) {
+        this.title = when (this.parameter.type) {
             1 -> "图片"
             2 -> "视频"
             else -> "音频"
@@ -66,7 +65,7 @@ class PickerMediaActivity : BaseActivity() {
             layoutManager = GridLayoutManager(this@PickerMediaActivity, 4)
             adapter = this@PickerMediaActivity.adapter
         }
-        (this.findViewById<RecyclerView>(ViewIds.recyclerPickerMedia).getItemAnimator() as SimpleItemAnimator).supportsChangeAnimations = false
+        (this.findViewById<RecyclerView>(ViewIds.recyclerPickerMedia).itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
         // Media load only when every requested permission is granted; in every other case the
         // storage rationale is shown in the empty view.
         XXPermissions.with(this).permission("android.permission.MANAGE_EXTERNAL_STORAGE").request(object : OnPermissionCallback {

@@ -4,6 +4,7 @@ import android.app.Activity;
 
 import com.hjq.permissions.OnPermissionCallback;
 import com.hjq.permissions.XXPermissions;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 
 import java.util.List;
 
@@ -56,7 +57,7 @@ public class PermissionUtils {
      * 显示提示框
      */
     private static void showPermissionDialog(Activity activity, List<String> permissions) {
-        com.qmuiteam.qmui.widget.dialog.QMUIDialog.MessageDialogBuilder builder = new com.qmuiteam.qmui.widget.dialog.QMUIDialog.MessageDialogBuilder(activity);
+        QMUIDialog.MessageDialogBuilder builder = new QMUIDialog.MessageDialogBuilder(activity);
         builder.setMessage("未授予相关权限，功能无法正常使用，是否去授权？");
         builder.addAction("否", (dialog, which) -> dialog.dismiss());
         // The positive button dismisses first, then passes the same permission list on to
