@@ -12,10 +12,10 @@ import com.calvolin.simulator.niantu.base2.BaseActivity
 import com.calvolin.simulator.niantu.entity.MediaModel
 import com.calvolin.simulator.niantu.entity.PickerMediaParameter
 import com.calvolin.simulator.niantu.util.MediaUtils
+import com.hjq.permissions.OnPermissionCallback
+import com.hjq.permissions.XXPermissions
 import com.qmuiteam.qmui.widget.QMUIEmptyView
 import com.qmuiteam.qmui.widget.QMUITopBarLayout
-import g.b.a.d_2
-import g.b.a.j_2
 
 class PickerMediaActivity : BaseActivity() {
 
@@ -38,10 +38,9 @@ class PickerMediaActivity : BaseActivity() {
             }
         })
         // Missing options fall back to a default PickerMediaParameter.
-        val pickerMediaParameter: PickerMediaParameter = intent.getParcelableExtra("PickerMediaOptions") ?: PickerMediaParameter()
-        this.parameter = pickerMediaParameter
+        this.parameter = intent.getParcelableExtra("PickerMediaOptions") ?: PickerMediaParameter()
         // Type 1 is pictures, type 2 is videos, anything else is audio
-        this.title = when (pickerMediaParameter.type) {
+        this.title = when (this.parameter.type) {
             1 -> "图片"
             2 -> "视频"
             else -> "音频"
@@ -66,17 +65,15 @@ class PickerMediaActivity : BaseActivity() {
             layoutManager = GridLayoutManager(this@PickerMediaActivity, 4)
             adapter = this@PickerMediaActivity.adapter
         }
-        (this.findViewById<RecyclerView>(ViewIds.recyclerPickerMedia).getItemAnimator() as SimpleItemAnimator).supportsChangeAnimations = false
-        val permissionRequest = j_2.m(this)
-        permissionRequest.g("android.permission.MANAGE_EXTERNAL_STORAGE")
+        (this.findViewById<RecyclerView>(ViewIds.recyclerPickerMedia).itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
         // Media load only when every requested permission is granted; in every other case the
         // storage rationale is shown in the empty view.
-        permissionRequest.h(object : d_2 {
-            override fun b(permissions: MutableList<String>, permanent: Boolean) {
+        XXPermissions.with(this).permission("android.permission.MANAGE_EXTERNAL_STORAGE").request(object : OnPermissionCallback {
+            override fun onDenied(permissions: MutableList<String>, permanent: Boolean) {
                 this@PickerMediaActivity.showStoragePermissionRationale()
             }
 
-            override fun a(permissions: MutableList<String>, allGranted: Boolean) {
+            override fun onGranted(permissions: MutableList<String>, allGranted: Boolean) {
                 if (allGranted) {
                     this@PickerMediaActivity.loadMediaByType()
                 } else {
@@ -159,7 +156,7 @@ class PickerMediaActivity : BaseActivity() {
             override fun onClick(view: View) {
                 // Loading after this button resumes in onSystemPermissionReturned, which checks
                 // the permission again.
-                j_2.l(this@PickerMediaActivity, "android.permission.MANAGE_EXTERNAL_STORAGE")
+                XXPermissions.startPermissionActivity(this@PickerMediaActivity, "android.permission.MANAGE_EXTERNAL_STORAGE")
             }
         })
     }
@@ -168,7 +165,7 @@ class PickerMediaActivity : BaseActivity() {
         super.onSystemPermissionReturned()
         // Reloads only once the permission is held, showing a loading state first; otherwise the
         // rationale stays on screen.
-        if (j_2.d(this, "android.permission.MANAGE_EXTERNAL_STORAGE")) {
+        if (XXPermissions.isGranted(this, "android.permission.MANAGE_EXTERNAL_STORAGE")) {
             this.findViewById<QMUIEmptyView>(ViewIds.emptyView).show(true, "正在加载...", null, null, null)
             loadMediaByType()
         }

@@ -11,8 +11,8 @@ import com.calvolin.simulator.niantu.R;
 import com.calvolin.simulator.niantu.base2.BaseActivity;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.xiao.nicevideoplayer.NiceVideoPlayer;
+import com.xiao.nicevideoplayer.NiceVideoPlayerManager;
 import com.xiao.nicevideoplayer.TxVideoPlayerController;
-import com.xiao.nicevideoplayer.f_2;
 
 public class SimplePlayer extends BaseActivity {
     @BindView(R.id.video_player)
@@ -24,7 +24,7 @@ public class SimplePlayer extends BaseActivity {
     ViewGroup bannerView;
     private void initPlayer() {
         String title = getIntent().getStringExtra("title");
-        String rawId = getIntent().getStringExtra("rawId");
+        String url = getIntent().getStringExtra("rawId");
         
         // topbar
         topBar.setTitle(title);
@@ -32,7 +32,7 @@ public class SimplePlayer extends BaseActivity {
                 .setOnClickListener(this::onBackClick);
 
         videoPlayer.setPlayerType(222);
-        videoPlayer.l(rawId, null);
+        videoPlayer.setUp(url, null);
         TxVideoPlayerController controller = new TxVideoPlayerController(this);
         controller.setTitle(title);
         videoPlayer.setController(controller);
@@ -46,10 +46,10 @@ public class SimplePlayer extends BaseActivity {
         finish();
     }
 
-    public static void launch(Context context, String videoTtile, String rawId) {
+    public static void launch(Context context, String videoTitle, String url) {
         Intent intent = new Intent(context, SimplePlayer.class);
-        intent.putExtra("title", videoTtile);
-        intent.putExtra("rawId", rawId);
+        intent.putExtra("title", videoTitle);
+        intent.putExtra("rawId", url);
         context.startActivity(intent);
     }
 
@@ -64,13 +64,13 @@ public class SimplePlayer extends BaseActivity {
     }
     @Override
     protected void onDestroy() {
-        f_2.a().b();
+        NiceVideoPlayerManager.instance().releaseNiceVideoPlayer();
         super.onDestroy();
     }
     @Override
     public void onBackPressed() {
-        if (videoPlayer != null && videoPlayer.b()) {
-            videoPlayer.c();
+        if (videoPlayer != null && videoPlayer.isFullScreen()) {
+            videoPlayer.exitFullScreen();
             return;
         }
         super.onBackPressed();

@@ -10,11 +10,13 @@ import app.ui.util.statusbar.StatusBarHelper;
 import butterknife.ButterKnife;
 
 import com.calvolin.simulator.niantu.R;
+import com.hjq.permissions.XXPermissions;
+import com.qmuiteam.qmui.arch.QMUIActivity;
 import com.qmuiteam.qmui.widget.dialog.QMUITipDialog;
 
 import org.greenrobot.eventbus.EventBus;
 
-public abstract class BaseActivity extends com.qmuiteam.qmui.arch.b {
+public abstract class BaseActivity extends QMUIActivity {
 
     protected Context context;
     protected BaseActivity baseActivity;
@@ -39,7 +41,7 @@ public abstract class BaseActivity extends com.qmuiteam.qmui.arch.b {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 1025) {//系统窗口返回
+        if (requestCode == XXPermissions.REQUEST_CODE) {//系统窗口返回
             onSystemPermissionReturned();
         } else {
             //业务处理
@@ -103,7 +105,7 @@ public abstract class BaseActivity extends com.qmuiteam.qmui.arch.b {
         dismissDialog();
 
         QMUITipDialog.Builder mBuilder = new QMUITipDialog.Builder(this);
-        mBuilder.setIconType(1);
+        mBuilder.setIconType(QMUITipDialog.Builder.ICON_TYPE_LOADING);
         mBuilder.setTipWord(msg);
         dialog = mBuilder.create();
         dialog.show();
@@ -113,7 +115,7 @@ public abstract class BaseActivity extends com.qmuiteam.qmui.arch.b {
         dismissDialog();
 
         QMUITipDialog.Builder mBuilder = new QMUITipDialog.Builder(this);
-        mBuilder.setIconType(1);
+        mBuilder.setIconType(QMUITipDialog.Builder.ICON_TYPE_LOADING);
         mBuilder.setTipWord(msg);
         dialog = mBuilder.create(false);
         dialog.show();
@@ -123,7 +125,7 @@ public abstract class BaseActivity extends com.qmuiteam.qmui.arch.b {
     protected void showAutoDismissDialog(View view, String msg) {
         dismissAutoDismissDialog();
         QMUITipDialog.Builder builder = new QMUITipDialog.Builder(this);
-        builder.setIconType(4);
+        builder.setIconType(QMUITipDialog.Builder.ICON_TYPE_INFO);
         builder.setTipWord(msg);
         autoDismissDialog = builder.create();
         autoDismissDialog.show();
