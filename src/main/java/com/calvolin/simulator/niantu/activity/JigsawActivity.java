@@ -62,28 +62,28 @@ public final class JigsawActivity extends BaseActivity implements View.OnClickLi
      * Static bridges let the listener classes below reach private members of the activity. Each
      * one fails loudly if its field is still unset.
      */
-    public static final PuzzleLayout access$getPuzzleLayout$p(JigsawActivity $this) {
-        PuzzleLayout puzzleLayout = $this.puzzleLayout;
+    public static final PuzzleLayout getPuzzleLayout(JigsawActivity activity) {
+        PuzzleLayout puzzleLayout = activity.puzzleLayout;
         if (puzzleLayout == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mPuzzleLayout");
         }
         return puzzleLayout;
     }
 
-    public static final void access$hideLoading(JigsawActivity $this) {
-        $this.dismissDialog();
+    public static final void hideLoading(JigsawActivity activity) {
+        activity.dismissDialog();
     }
 
-    public static final void access$postLoadPieces(JigsawActivity $this, ArrayList mediaModel) {
-        $this.loadPieceBitmaps(mediaModel);
+    public static final void postLoadPieces(JigsawActivity activity, ArrayList mediaModel) {
+        activity.loadPieceBitmaps(mediaModel);
     }
 
-    public static final void access$postSaveResult(JigsawActivity $this) {
-        $this.saveJigsawResult();
+    public static final void postSaveResult(JigsawActivity activity) {
+        activity.saveJigsawResult();
     }
 
-    public static final void access$saveAfterPermission(JigsawActivity $this) {
-        $this.showAd();
+    public static final void saveAfterPermission(JigsawActivity activity) {
+        activity.showAd();
     }
 
     private final void setupListeners() {
@@ -166,8 +166,8 @@ public final class JigsawActivity extends BaseActivity implements View.OnClickLi
                     // exactly. With fewer images than areas the loading dialog stays up and
                     // nothing is added. Pieces are appended in the order loads complete, which can
                     // differ from the input order.
-                    if(pieces.size() == JigsawActivity.access$getPuzzleLayout$p(JigsawActivity.this).getAreaCount()) {
-                        JigsawActivity.access$hideLoading(JigsawActivity.this);
+                    if(pieces.size() == JigsawActivity.getPuzzleLayout(JigsawActivity.this).getAreaCount()) {
+                        JigsawActivity.hideLoading(JigsawActivity.this);
                         ((SquarePuzzleView)JigsawActivity.this.findViewCached(ViewIds.puzzle_view)).addPieces(pieces);
                     }
 
@@ -182,8 +182,8 @@ public final class JigsawActivity extends BaseActivity implements View.OnClickLi
                     pieces.add(resource);
                     // Same completion check as the failure path, so success and failure both count
                     // toward the area count.
-                    if(pieces.size() == JigsawActivity.access$getPuzzleLayout$p(JigsawActivity.this).getAreaCount()) {
-                        JigsawActivity.access$hideLoading(JigsawActivity.this);
+                    if(pieces.size() == JigsawActivity.getPuzzleLayout(JigsawActivity.this).getAreaCount()) {
+                        JigsawActivity.hideLoading(JigsawActivity.this);
                         ((SquarePuzzleView)JigsawActivity.this.findViewCached(ViewIds.puzzle_view)).addPieces(pieces);
                     }
 
@@ -240,7 +240,7 @@ public final class JigsawActivity extends BaseActivity implements View.OnClickLi
                 PermissionUtils.requestPermissions(JigsawActivity.this, new PermissionUtils.PermissionCallback() {
                     @Override
                     public final void onGranted() {
-                        JigsawActivity.access$saveAfterPermission(JigsawActivity.this);
+                        JigsawActivity.saveAfterPermission(JigsawActivity.this);
                     }
                 }, "android.permission.MANAGE_EXTERNAL_STORAGE");
             }
@@ -289,7 +289,7 @@ public final class JigsawActivity extends BaseActivity implements View.OnClickLi
             ((SquarePuzzleView)this.findViewCached(ViewIds.puzzle_view)).post(new Runnable() {
                 @Override
                 public final void run() {
-                    JigsawActivity.access$postLoadPieces(JigsawActivity.this, mediaModels);
+                    JigsawActivity.postLoadPieces(JigsawActivity.this, mediaModels);
                 }
             });
             ((DegreeSeekBar)this.findViewCached(ViewIds.degree_seek_bar)).setCurrentDegrees(((SquarePuzzleView)this.findViewCached(ViewIds.puzzle_view)).getLineSize());
@@ -492,7 +492,7 @@ public final class JigsawActivity extends BaseActivity implements View.OnClickLi
         private Companion() {
         }
 
-        public Companion(DefaultConstructorMarker $constructor_marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }
