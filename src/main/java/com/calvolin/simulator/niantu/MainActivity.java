@@ -88,44 +88,44 @@ public class MainActivity extends BaseActivity {
      */
     private void initTabs() {
         // One provider is reused for every tab. Each block resets drawables, title and flags
-        // before calling a(...), so values from the previous tab are overwritten.
-        com.qmuiteam.qmui.widget.tab.QMUITabBuilder viewPovider = tabSegment.tabBuilder();
+        // before calling build(...), so values from the previous tab are overwritten.
+        com.qmuiteam.qmui.widget.tab.QMUITabBuilder tabBuilder = tabSegment.tabBuilder();
 
-        viewPovider.setTypeface(null, Typeface.DEFAULT_BOLD);
-        viewPovider.setSelectedIconScale(1.0f);
-        viewPovider.setTextSize(DisplayUtils.dp2px(MainActivity.this, 11), DisplayUtils.dp2px(MainActivity.this, 11));
-        viewPovider.setDynamicChangeIconColor(false);
-        viewPovider.setNormalDrawable(ContextCompat.getDrawable(MainActivity.this, R.mipmap.tab1_nor));
-        viewPovider.setSelectedDrawable(ContextCompat.getDrawable(MainActivity.this, R.mipmap.tab1_sel));
-        viewPovider.setText("首页");
-        viewPovider.setDynamicChangeIconColor(false);
-        viewPovider.skinChangeWithTintColor(false);
-        com.qmuiteam.qmui.widget.tab.QMUITab tab1 = viewPovider.build(MainActivity.this);
-        viewPovider.setNormalDrawable(ContextCompat.getDrawable(MainActivity.this, R.mipmap.tab2_nor));
-        viewPovider.setSelectedDrawable(ContextCompat.getDrawable(MainActivity.this, R.mipmap.tab2_sel));
-        viewPovider.setText("粘土大师");
-        viewPovider.setDynamicChangeIconColor(false);
-        viewPovider.skinChangeWithTintColor(false);
-        com.qmuiteam.qmui.widget.tab.QMUITab tab2 = viewPovider.build(MainActivity.this);
-        viewPovider.setNormalDrawable(ContextCompat.getDrawable(MainActivity.this, R.mipmap.tab3_nor));
-        viewPovider.setSelectedDrawable(ContextCompat.getDrawable(MainActivity.this, R.mipmap.tab3_sel));
-        viewPovider.setText("粘土作品");
-        viewPovider.setDynamicChangeIconColor(false);
-        viewPovider.skinChangeWithTintColor(false);
-        com.qmuiteam.qmui.widget.tab.QMUITab tab3 = viewPovider.build(MainActivity.this);
+        tabBuilder.setTypeface(null, Typeface.DEFAULT_BOLD);
+        tabBuilder.setSelectedIconScale(1.0f);
+        tabBuilder.setTextSize(DisplayUtils.dp2px(MainActivity.this, 11), DisplayUtils.dp2px(MainActivity.this, 11));
+        tabBuilder.setDynamicChangeIconColor(false);
+        tabBuilder.setNormalDrawable(ContextCompat.getDrawable(MainActivity.this, R.mipmap.tab1_nor));
+        tabBuilder.setSelectedDrawable(ContextCompat.getDrawable(MainActivity.this, R.mipmap.tab1_sel));
+        tabBuilder.setText("首页");
+        tabBuilder.setDynamicChangeIconColor(false);
+        tabBuilder.skinChangeWithTintColor(false);
+        com.qmuiteam.qmui.widget.tab.QMUITab tab1 = tabBuilder.build(MainActivity.this);
+        tabBuilder.setNormalDrawable(ContextCompat.getDrawable(MainActivity.this, R.mipmap.tab2_nor));
+        tabBuilder.setSelectedDrawable(ContextCompat.getDrawable(MainActivity.this, R.mipmap.tab2_sel));
+        tabBuilder.setText("粘土大师");
+        tabBuilder.setDynamicChangeIconColor(false);
+        tabBuilder.skinChangeWithTintColor(false);
+        com.qmuiteam.qmui.widget.tab.QMUITab tab2 = tabBuilder.build(MainActivity.this);
+        tabBuilder.setNormalDrawable(ContextCompat.getDrawable(MainActivity.this, R.mipmap.tab3_nor));
+        tabBuilder.setSelectedDrawable(ContextCompat.getDrawable(MainActivity.this, R.mipmap.tab3_sel));
+        tabBuilder.setText("粘土作品");
+        tabBuilder.setDynamicChangeIconColor(false);
+        tabBuilder.skinChangeWithTintColor(false);
+        com.qmuiteam.qmui.widget.tab.QMUITab tab3 = tabBuilder.build(MainActivity.this);
 
-        viewPovider.setNormalDrawable(ContextCompat.getDrawable(MainActivity.this, R.mipmap.tab4_nor));
-        viewPovider.setSelectedDrawable(ContextCompat.getDrawable(MainActivity.this, R.mipmap.tab4_sel));
-        viewPovider.setText("工具");
-        viewPovider.setDynamicChangeIconColor(false);
-        viewPovider.skinChangeWithTintColor(false);
-        com.qmuiteam.qmui.widget.tab.QMUITab tab4 = viewPovider.build(MainActivity.this);
-        viewPovider.setNormalDrawable(ContextCompat.getDrawable(MainActivity.this, R.mipmap.tab5_nor));
-        viewPovider.setSelectedDrawable(ContextCompat.getDrawable(MainActivity.this, R.mipmap.tab5_sel));
-        viewPovider.setText("我的");
-        viewPovider.setDynamicChangeIconColor(false);
-        viewPovider.skinChangeWithTintColor(false);
-        com.qmuiteam.qmui.widget.tab.QMUITab tab5 = viewPovider.build(MainActivity.this);
+        tabBuilder.setNormalDrawable(ContextCompat.getDrawable(MainActivity.this, R.mipmap.tab4_nor));
+        tabBuilder.setSelectedDrawable(ContextCompat.getDrawable(MainActivity.this, R.mipmap.tab4_sel));
+        tabBuilder.setText("工具");
+        tabBuilder.setDynamicChangeIconColor(false);
+        tabBuilder.skinChangeWithTintColor(false);
+        com.qmuiteam.qmui.widget.tab.QMUITab tab4 = tabBuilder.build(MainActivity.this);
+        tabBuilder.setNormalDrawable(ContextCompat.getDrawable(MainActivity.this, R.mipmap.tab5_nor));
+        tabBuilder.setSelectedDrawable(ContextCompat.getDrawable(MainActivity.this, R.mipmap.tab5_sel));
+        tabBuilder.setText("我的");
+        tabBuilder.setDynamicChangeIconColor(false);
+        tabBuilder.skinChangeWithTintColor(false);
+        com.qmuiteam.qmui.widget.tab.QMUITab tab5 = tabBuilder.build(MainActivity.this);
         // Adding order fixes tab positions and must follow the fragment list order.
         tabSegment.addTab(tab1);
         tabSegment.addTab(tab2);

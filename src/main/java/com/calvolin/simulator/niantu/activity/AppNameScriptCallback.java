@@ -12,6 +12,6 @@ final class AppNameScriptCallback<T> implements ValueCallback<String> {
     }
 
     @Override
-    public final void onReceiveValue(String str) {
+    public final void onReceiveValue(String value) {
     }
 }

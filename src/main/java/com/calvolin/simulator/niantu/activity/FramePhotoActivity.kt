@@ -92,8 +92,8 @@ class FramePhotoActivity : BaseActivity() {
         flPicture.post {
             val layoutParams = flPicture.layoutParams
             val pictureRatio = PictureHolder.pictureBitmap!!.width.toFloat() / PictureHolder.pictureBitmap!!.height
-            val picL = flPicture.width.toFloat() / flPicture.height
-            if (pictureRatio > picL) {
+            val areaRatio = flPicture.width.toFloat() / flPicture.height
+            if (pictureRatio > areaRatio) {
                 layoutParams.width = flPicture.width
                 layoutParams.height = (flPicture.width / pictureRatio).toInt()
             } else {

@@ -53,7 +53,7 @@ class JigsawModelActivity : BaseActivity() {
         var theme = -1
         // Registered up front, not in the click handler, because AndroidX only allows registering
         // before the activity is STARTED.
-        val e = registerForActivityResult(PickerMediaContract()
+        val pickLauncher = registerForActivityResult(PickerMediaContract()
         ) { result ->
             if (result.isPicker) {
                 JigsawActivity.companion.start(this@JigsawModelActivity, layoutType, layoutNum, theme, result.resultData);
@@ -79,7 +79,7 @@ class JigsawModelActivity : BaseActivity() {
                     layoutType = if (this is SlantPuzzleLayout) 0 else 1
                     layoutNum = areaCount
                     // Equal min and max force one picture per layout area.
-                    e.launch(PickerMediaParameter().picture().min(layoutNum).max(layoutNum))
+                    pickLauncher.launch(PickerMediaParameter().picture().min(layoutNum).max(layoutNum))
                 }
             }
 

@@ -55,7 +55,7 @@ public final class PrivacyActivity extends BaseActivity {
             }
         });
 
-        int intExtra = getIntent().getIntExtra("type", 0);
+        int type = getIntent().getIntExtra("type", 0);
         ((ProgressWebView) findCachedView(R.id.pwWebView)).setOnPageFinishedListener(new ProgressWebView.OnPageFinishedListener() {
             // Runs only after loading, when the page's script functions exist. The strings go
             // inside single quotes without escaping, so they must not contain one.
@@ -73,10 +73,10 @@ public final class PrivacyActivity extends BaseActivity {
         });
         // 0 shows the privacy policy, 2 the purchase terms, and any other value the user
         // agreement.
-        if (intExtra == 0) {
+        if (type == 0) {
             ((QMUITopBarLayout) findCachedView(R.id.topbar)).setTitle("隐私政策");
             ((ProgressWebView) findCachedView(R.id.pwWebView)).loadUrl("file:///android_asset/privacy_policy.html");
-        } else if (intExtra == 2) {
+        } else if (type == 2) {
             ((QMUITopBarLayout) findCachedView(R.id.topbar)).setTitle("购买须知");
             ((ProgressWebView) findCachedView(R.id.pwWebView)).loadUrl("file:///android_asset/vip.html");
         } else {

@@ -23,22 +23,22 @@ public class Tab3Frament_ViewBinding implements Unbinder {
     target.img = Utils.castView(view, R.id.img, "field 'img'", ImageView.class);
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View view) {
+        target.onClick(view);
       }
     });
     view = Utils.findRequiredView(source, R.id.up, "method 'onClick'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View view) {
+        target.onClick(view);
       }
     });
     view = Utils.findRequiredView(source, R.id.next, "method 'onClick'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View view) {
+        target.onClick(view);
       }
     });
   }

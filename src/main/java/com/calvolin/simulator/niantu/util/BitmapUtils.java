@@ -141,7 +141,7 @@ public class BitmapUtils {
      * 保存jpeg
      */
     public static String saveJpeg(Context context, Bitmap src, String dir) {
-        return saveBitmap2(context, src, Bitmap.CompressFormat.JPEG, dir, newJpegFileName(), 100);
+        return saveBitmap(context, src, Bitmap.CompressFormat.JPEG, dir, newJpegFileName(), 100);
     }
 
     /**
@@ -157,7 +157,7 @@ public class BitmapUtils {
      */
     public static String savePng(Context context, Bitmap src, String dir) {
         // PNG is lossless, so the quality value has no effect here.
-        return saveBitmap2(context, src, Bitmap.CompressFormat.PNG, dir, newPngFileName(), 100);
+        return saveBitmap(context, src, Bitmap.CompressFormat.PNG, dir, newPngFileName(), 100);
     }
 
     /**
@@ -231,11 +231,11 @@ public class BitmapUtils {
     }
 
     /**
-     * path must be an existing directory and app_name is the file name. Any exception is only
+     * path must be an existing directory and fileName is the file name. Any exception is only
      * printed, and the path is still scanned and returned.
      */
-    public static String saveBitmap2(Context context, Bitmap bm, Bitmap.CompressFormat format, String path, String app_name, int quality) {
-        File fileDir = new File(path, app_name);
+    public static String saveBitmap(Context context, Bitmap bm, Bitmap.CompressFormat format, String path, String fileName, int quality) {
+        File fileDir = new File(path, fileName);
         try {
             FileOutputStream fileOutputStream = new FileOutputStream(fileDir);
             bm.compress(format, quality, fileOutputStream);
