@@ -10,7 +10,7 @@ import com.calvolin.simulator.niantu.R;
 import java.util.List;
 
 /**
- * Each item is a string passed straight to Glide.load, with ic_empty given through Q.
+ * Each item is a string passed straight to Glide.load, with ic_empty as the placeholder.
  */
 public class ImageUrlAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
 
