@@ -44,8 +44,7 @@ public final class FeedbackActivity extends BaseActivity {
 
             @Override
             public final void onClick(View it) {
-                // 1 is Toast.LENGTH_LONG.
-                Toast.makeText(FeedbackActivity.this, "谢谢您的宝贵意见~", 1).show();
+                Toast.makeText(FeedbackActivity.this, "谢谢您的宝贵意见~", Toast.LENGTH_LONG).show();
                 FeedbackActivity.this.finish();
             }
         });

@@ -77,13 +77,13 @@ public final class FrameActivity extends BaseActivity {
                 onBackPressed();
             }
         });
-        // A result of -1 (RESULT_OK) from the save screen closes this screen too.
+        // A RESULT_OK from the save screen closes this screen too.
         final ActivityResultLauncher<Intent> closeLauncher = registerForActivityResult(
                 new ActivityResultContracts.StartActivityForResult(),
                 new ActivityResultCallback<ActivityResult>() {
                     @Override
                     public final void onActivityResult(ActivityResult it) {
-                        if (it.getResultCode() == -1) {
+                        if (it.getResultCode() == RESULT_OK) {
                             finish();
                         }
 
@@ -122,8 +122,7 @@ public final class FrameActivity extends BaseActivity {
         {
             RecyclerView recyclerFrame = (RecyclerView) findViewByIdCached(ViewIds.recycler_frame);
 
-            // Orientation 0 is LinearLayoutManager.HORIZONTAL.
-            recyclerFrame.setLayoutManager(new LinearLayoutManager(this, 0, false));
+            recyclerFrame.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         }
         {
             RecyclerView recyclerFrame = (RecyclerView) findViewByIdCached(ViewIds.recycler_frame);
@@ -225,16 +224,15 @@ public final class FrameActivity extends BaseActivity {
             ((QMUIAlphaImageButton) findViewByIdCached(ViewIds.qib_compare)).setOnTouchListener(new View.OnTouchListener() {
                 @Override
                 public final boolean onTouch(View view, MotionEvent event) {
-                    // Action 0 is ACTION_DOWN, 1 is ACTION_UP and 3 is ACTION_CANCEL. Other actions
-                    // leave the current visibility as it is.
-                    if (event.getAction() == 0) {
+                    // Other actions leave the current visibility as it is.
+                    if (event.getAction() == MotionEvent.ACTION_DOWN) {
                         ImageView imageOriginal = (ImageView) findViewByIdCached(ViewIds.image_original);
                         imageOriginal.setVisibility(View.VISIBLE);
                         ImageView imageUpdate = (ImageView) findViewByIdCached(ViewIds.image_update);
-                        imageUpdate.setVisibility(8);
-                    } else if (event.getAction() == 1 || event.getAction() == 3) {
+                        imageUpdate.setVisibility(View.GONE);
+                    } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
                         ImageView imageOriginal = (ImageView) findViewByIdCached(ViewIds.image_original);
-                        imageOriginal.setVisibility(8);
+                        imageOriginal.setVisibility(View.GONE);
                         ImageView imageUpdate = (ImageView) findViewByIdCached(ViewIds.image_update);
                         imageUpdate.setVisibility(View.VISIBLE);
                     }
@@ -246,16 +244,16 @@ public final class FrameActivity extends BaseActivity {
 
         }
 
-        // A -1 result with a bitmap in PictureHolder adds it to history. Result code 1 carries an
+        // A RESULT_OK with a bitmap in PictureHolder adds it to history. RESULT_FIRST_USER carries an
         // updated ParamsModel under "Model" instead.
         ActivityResultLauncher<Intent> launcher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityResultCallback<ActivityResult>() {
             @Override
             public final void onActivityResult(ActivityResult it) {
-                if (it.getResultCode() == -1 && PictureHolder.pictureBitmap != null) {
+                if (it.getResultCode() == RESULT_OK && PictureHolder.pictureBitmap != null) {
                     FrameActivity.recordHistory(FrameActivity.this);
                 }
 
-                if (it.getResultCode() == 1 && it.getData() != null) {
+                if (it.getResultCode() == RESULT_FIRST_USER && it.getData() != null) {
                     Intent data = it.getData();
                     FrameActivity.applyParams(FrameActivity.this, (ParamsModel) (data != null ? data.getParcelableExtra("Model") : null));
                 }
@@ -365,7 +363,7 @@ public final class FrameActivity extends BaseActivity {
             // over the blurred image.
             if (bg == null || bg.length() == 0) {
                 ImageView bgView = (ImageView) findViewByIdCached(ViewIds.iv_bg);
-                bgView.setVisibility(8);
+                bgView.setVisibility(View.GONE);
                 View maskView = findViewByIdCached(ViewIds.v_mask);
                 maskView.setAlpha(1.0F);
             } else {

@@ -1,5 +1,6 @@
 package com.calvolin.simulator.niantu.activity
 
+import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.drawable.Drawable
@@ -218,7 +219,7 @@ class FramePhotoActivity : BaseActivity() {
         data.putExtra("Model", model)
         // The "Model" key matches the one initData reads, so the caller gets back the same type it
         // sent.
-        setResult(1, data)
+        setResult(Activity.RESULT_FIRST_USER, data)
         finish()
     }
 

@@ -90,9 +90,8 @@ public final class JigsawActivity extends BaseActivity implements View.OnClickLi
         ActivityResultLauncher<Intent> launcher = this.registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityResultCallback<ActivityResult>() {
             @Override
             public final void onActivityResult(ActivityResult result) {
-                // -1 is Activity.RESULT_OK; any other result leaves the jigsaw open for more
-                // edits.
-                if(result.getResultCode() == -1) {
+                // Any other result leaves the jigsaw open for more edits.
+                if(result.getResultCode() == RESULT_OK) {
                     JigsawActivity.this.finish();
                 }
 
@@ -112,7 +111,7 @@ public final class JigsawActivity extends BaseActivity implements View.OnClickLi
         ((ColorPickerView)this.findViewCached(ViewIds.color_picker)).setOnColorPickerChangeListener(new ColorPickerView.OnColorPickerChangeListener() {
             @Override
             public void onColorChanged(ColorPickerView picker, int color) {
-                ((ColorPickerView)JigsawActivity.this.findViewCached(ViewIds.color_list)).setColors(-16777216, color, -1);
+                ((ColorPickerView)JigsawActivity.this.findViewCached(ViewIds.color_list)).setColors(Color.BLACK, color, Color.WHITE);
                 ((SquarePuzzleView)JigsawActivity.this.findViewCached(ViewIds.puzzle_view)).setBackgroundColor(((ColorPickerView)JigsawActivity.this.findViewCached(ViewIds.color_list)).getColor());
             }
 
@@ -125,7 +124,7 @@ public final class JigsawActivity extends BaseActivity implements View.OnClickLi
             }
         });
         ((SquarePuzzleView)this.findViewCached(ViewIds.puzzle_view)).setBackgroundColor(this.backgroundColor);
-        ((ColorPickerView)this.findViewCached(ViewIds.color_list)).setColors(-16777216, this.backgroundColor, -1);
+        ((ColorPickerView)this.findViewCached(ViewIds.color_list)).setColors(Color.BLACK, this.backgroundColor, Color.WHITE);
         ((ColorPickerView)this.findViewCached(ViewIds.color_list)).setOnColorPickerChangeListener(new ColorPickerView.OnColorPickerChangeListener() {
             @Override
             public void onColorChanged(ColorPickerView picker, int color) {
@@ -416,18 +415,18 @@ public final class JigsawActivity extends BaseActivity implements View.OnClickLi
             if(Intrinsics.areEqual(v, (QMUIAlphaTextView)this.findViewCached(ViewIds.qtv_puzzle5))) {
                 ((QMUIAlphaTextView)this.findViewCached(ViewIds.qtv_puzzle6)).setSelected(false);
                 if(((QMUIAlphaTextView)this.findViewCached(ViewIds.qtv_puzzle7)).isSelected()) {
-                    ((ConstraintLayout)this.findViewCached(ViewIds.cl_jigsaw)).setVisibility(8);
+                    ((ConstraintLayout)this.findViewCached(ViewIds.cl_jigsaw)).setVisibility(View.GONE);
                     ((QMUIAlphaTextView)this.findViewCached(ViewIds.qtv_puzzle7)).setSelected(false);
                 }
 
                 // Tapping the already selected option while the bar is visible hides the bar with
                 // INVISIBLE, which keeps its space. Any other state shows the bar, reloads the
                 // current line size and reselects.
-                if(((QMUIAlphaTextView)this.findViewCached(ViewIds.qtv_puzzle5)).isSelected() && ((DegreeSeekBar)this.findViewCached(ViewIds.degree_seek_bar)).getVisibility() == 0) {
-                    ((DegreeSeekBar)this.findViewCached(ViewIds.degree_seek_bar)).setVisibility(4);
+                if(((QMUIAlphaTextView)this.findViewCached(ViewIds.qtv_puzzle5)).isSelected() && ((DegreeSeekBar)this.findViewCached(ViewIds.degree_seek_bar)).getVisibility() == View.VISIBLE) {
+                    ((DegreeSeekBar)this.findViewCached(ViewIds.degree_seek_bar)).setVisibility(View.INVISIBLE);
                     ((QMUIAlphaTextView)this.findViewCached(ViewIds.qtv_puzzle5)).setSelected(false);
                 } else {
-                    ((DegreeSeekBar)this.findViewCached(ViewIds.degree_seek_bar)).setVisibility(0);
+                    ((DegreeSeekBar)this.findViewCached(ViewIds.degree_seek_bar)).setVisibility(View.VISIBLE);
                     ((DegreeSeekBar)this.findViewCached(ViewIds.degree_seek_bar)).setCurrentDegrees(((SquarePuzzleView)this.findViewCached(ViewIds.puzzle_view)).getLineSize());
                     ((DegreeSeekBar)this.findViewCached(ViewIds.degree_seek_bar)).setDegreeRange(0, 30);
                     ((QMUIAlphaTextView)this.findViewCached(ViewIds.qtv_puzzle5)).setSelected(true);
@@ -435,24 +434,24 @@ public final class JigsawActivity extends BaseActivity implements View.OnClickLi
             } else if(Intrinsics.areEqual(v, (QMUIAlphaTextView)this.findViewCached(ViewIds.qtv_puzzle6))) {
                 ((QMUIAlphaTextView)this.findViewCached(ViewIds.qtv_puzzle5)).setSelected(false);
                 if(((QMUIAlphaTextView)this.findViewCached(ViewIds.qtv_puzzle7)).isSelected()) {
-                    ((ConstraintLayout)this.findViewCached(ViewIds.cl_jigsaw)).setVisibility(8);
+                    ((ConstraintLayout)this.findViewCached(ViewIds.cl_jigsaw)).setVisibility(View.GONE);
                     ((QMUIAlphaTextView)this.findViewCached(ViewIds.qtv_puzzle7)).setSelected(false);
                 }
 
-                if(((QMUIAlphaTextView)this.findViewCached(ViewIds.qtv_puzzle6)).isSelected() && ((DegreeSeekBar)this.findViewCached(ViewIds.degree_seek_bar)).getVisibility() == 0) {
-                    ((DegreeSeekBar)this.findViewCached(ViewIds.degree_seek_bar)).setVisibility(4);
+                if(((QMUIAlphaTextView)this.findViewCached(ViewIds.qtv_puzzle6)).isSelected() && ((DegreeSeekBar)this.findViewCached(ViewIds.degree_seek_bar)).getVisibility() == View.VISIBLE) {
+                    ((DegreeSeekBar)this.findViewCached(ViewIds.degree_seek_bar)).setVisibility(View.INVISIBLE);
                     ((QMUIAlphaTextView)this.findViewCached(ViewIds.qtv_puzzle6)).setSelected(false);
                 } else {
                     ((DegreeSeekBar)this.findViewCached(ViewIds.degree_seek_bar)).setCurrentDegrees((int)((SquarePuzzleView)this.findViewCached(ViewIds.puzzle_view)).getPieceRadian());
-                    ((DegreeSeekBar)this.findViewCached(ViewIds.degree_seek_bar)).setVisibility(0);
+                    ((DegreeSeekBar)this.findViewCached(ViewIds.degree_seek_bar)).setVisibility(View.VISIBLE);
                     ((DegreeSeekBar)this.findViewCached(ViewIds.degree_seek_bar)).setDegreeRange(0, 100);
                     ((QMUIAlphaTextView)this.findViewCached(ViewIds.qtv_puzzle6)).setSelected(true);
                 }
             } else if(Intrinsics.areEqual(v, (QMUIAlphaTextView)this.findViewCached(ViewIds.qtv_puzzle7))) {
                 // Opening or closing qtv_puzzle7 hides the seek bar with GONE and deselects both
                 // bar options, so the bar never shows alongside cl_jigsaw.
-                if(((DegreeSeekBar)this.findViewCached(ViewIds.degree_seek_bar)).getVisibility() == 0) {
-                    ((DegreeSeekBar)this.findViewCached(ViewIds.degree_seek_bar)).setVisibility(8);
+                if(((DegreeSeekBar)this.findViewCached(ViewIds.degree_seek_bar)).getVisibility() == View.VISIBLE) {
+                    ((DegreeSeekBar)this.findViewCached(ViewIds.degree_seek_bar)).setVisibility(View.GONE);
                     ((QMUIAlphaTextView)this.findViewCached(ViewIds.qtv_puzzle5)).setSelected(false);
                     ((QMUIAlphaTextView)this.findViewCached(ViewIds.qtv_puzzle6)).setSelected(false);
                 }
@@ -462,9 +461,9 @@ public final class JigsawActivity extends BaseActivity implements View.OnClickLi
                 button.setSelected(true ^ ((QMUIAlphaTextView)this.findViewCached(ViewIds.qtv_puzzle7)).isSelected());
                 ConstraintLayout layout = (ConstraintLayout)this.findViewCached(ViewIds.cl_jigsaw);
                 if(((QMUIAlphaTextView)this.findViewCached(ViewIds.qtv_puzzle7)).isSelected()) {
-                    visibility = 0;
+                    visibility = View.VISIBLE;
                 } else {
-                    visibility = 8;
+                    visibility = View.GONE;
                 }
 
                 layout.setVisibility(visibility);

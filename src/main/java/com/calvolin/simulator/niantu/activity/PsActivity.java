@@ -65,7 +65,7 @@ public final class PsActivity extends BaseActivity {
         final androidx.activity.result.ActivityResultLauncher<Intent> saveLauncher = this.registerForActivityResult(new androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult(), new ActivityResultCallback<androidx.activity.result.ActivityResult>() {
             @Override
             public final void onActivityResult(androidx.activity.result.ActivityResult it) {
-                if (it.getResultCode() == -1) {
+                if (it.getResultCode() == RESULT_OK) {
                     PsActivity.this.finish();
                 }
             }
@@ -90,8 +90,8 @@ public final class PsActivity extends BaseActivity {
             }
         });
         RecyclerView recyclerPs = (RecyclerView) this.findCachedView(ViewIds.recycler_ps);
-        // Orientation 0 is LinearLayoutManager.HORIZONTAL, giving a single sideways row of tools.
-        recyclerPs.setLayoutManager(new LinearLayoutManager(this, 0, false));
+        // A single sideways row of tools.
+        recyclerPs.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         recyclerPs = (RecyclerView) this.findCachedView(ViewIds.recycler_ps);
         recyclerPs.setAdapter(this.mPsAdapter);
         this.mPsAdapter.addSpacing(34);
@@ -167,20 +167,18 @@ public final class PsActivity extends BaseActivity {
         ((QMUIAlphaImageButton) this.findCachedView(ViewIds.qib_compare)).setOnTouchListener(new View.OnTouchListener() {
             @Override
             public final boolean onTouch(View view, MotionEvent event) {
-                // Action 0 is ACTION_DOWN, 1 is ACTION_UP and 3 is ACTION_CANCEL. Visibility 0 is
-                // VISIBLE and 8 is GONE.
-                if (event.getAction() == 0) {
+                if (event.getAction() == MotionEvent.ACTION_DOWN) {
                     PhotoView updateImage = (PhotoView) PsActivity.this.findCachedView(ViewIds.image_update);
                     updateImage.getAttacher().update();
                     ImageView originalImage = (ImageView) PsActivity.this.findCachedView(ViewIds.image_original);
-                    originalImage.setVisibility(0);
+                    originalImage.setVisibility(View.VISIBLE);
                     updateImage = (PhotoView) PsActivity.this.findCachedView(ViewIds.image_update);
-                    updateImage.setVisibility(8);
-                } else if (event.getAction() == 1 || event.getAction() == 3) {
+                    updateImage.setVisibility(View.GONE);
+                } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
                     ImageView originalImage = (ImageView) PsActivity.this.findCachedView(ViewIds.image_original);
-                    originalImage.setVisibility(8);
+                    originalImage.setVisibility(View.GONE);
                     PhotoView updateImage = (PhotoView) PsActivity.this.findCachedView(ViewIds.image_update);
-                    updateImage.setVisibility(0);
+                    updateImage.setVisibility(View.VISIBLE);
                 }
 
                 // Returning false leaves the event to the button's own touch handling. The up
@@ -193,7 +191,7 @@ public final class PsActivity extends BaseActivity {
                 new ActivityResultCallback<androidx.activity.result.ActivityResult>() {
                     @Override
                     public final void onActivityResult(androidx.activity.result.ActivityResult it) {
-                        if (it.getResultCode() == -1 && PictureHolder.pictureBitmap != null) {
+                        if (it.getResultCode() == RESULT_OK && PictureHolder.pictureBitmap != null) {
                             // A new edit drops the steps after the current one before it is recorded.
                             if (PsActivity.this.currentIndex < PsActivity.this.mRecordBitmap.size() - 1) {
                                 // Example: with 4 steps and currentIndex 1, steps 2 and 3 are

@@ -37,7 +37,7 @@ public final class PsRotateActivity extends BaseActivity {
          public final void run() {
             // Confirm publishes the edited bitmap and returns RESULT_OK so the caller picks it up.
             PictureHolder.pictureBitmap = PsRotateActivity.this.mBitmap;
-            PsRotateActivity.this.setResult(-1);
+            PsRotateActivity.this.setResult(RESULT_OK);
             PsRotateActivity.this.finish();
          }
       });

@@ -61,7 +61,7 @@ public final class PsSaveActivity extends BaseActivity {
          @Override
          public final void onClick(View it) {
             // The home button returns RESULT_OK so the screen that opened it closes as well.
-            PsSaveActivity.this.setResult(-1);
+            PsSaveActivity.this.setResult(RESULT_OK);
             PsSaveActivity.this.finish();
          }
       });
@@ -97,7 +97,7 @@ public final class PsSaveActivity extends BaseActivity {
                   }, "android.permission.MANAGE_EXTERNAL_STORAGE");
                } else {
                   // Already saved, so close with RESULT_OK, which also closes PsMosaicActivity.
-                  PsSaveActivity.this.setResult(-1);
+                  PsSaveActivity.this.setResult(RESULT_OK);
                   PsSaveActivity.this.finish();
                }
 
@@ -152,8 +152,8 @@ public final class PsSaveActivity extends BaseActivity {
                   // Reference comparison with the cached view. Any other pending view, meaning the
                   // share button, shares the file instead of closing.
                   if (PsSaveActivity.this.pendingView == PsSaveActivity.this.findCachedView(ViewIds.tv_save)) {
-                     Toast.makeText(PsSaveActivity.this.baseActivity, "保存成功", 0).show();
-                     PsSaveActivity.this.setResult(-1);
+                     Toast.makeText(PsSaveActivity.this.baseActivity, "保存成功", Toast.LENGTH_SHORT).show();
+                     PsSaveActivity.this.setResult(RESULT_OK);
                      PsSaveActivity.this.finish();
                   } else {
                      FileUtils.shareFile(PsSaveActivity.this, PsSaveActivity.this.savedPath);

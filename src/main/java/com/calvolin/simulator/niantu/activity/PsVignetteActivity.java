@@ -111,7 +111,7 @@ public final class PsVignetteActivity extends BaseActivity {
             @Override
             public final void run() {
                 PictureHolder.pictureBitmap = BitmapUtils.overlayBitmaps(PictureHolder.pictureBitmap, BitmapUtils.captureView((FrameLayout)PsVignetteActivity.this.findViewCached(ViewIds.fl_vignette)));
-                PsVignetteActivity.this.setResult(-1);
+                PsVignetteActivity.this.setResult(RESULT_OK);
                 PsVignetteActivity.this.finish();
             }
         }));

@@ -111,7 +111,7 @@ class SpaceActivity : BaseActivity() {
             }
             // 画布留白页面
             val resultIntent = result.data
-            if (result.resultCode == 1 && resultIntent != null) {
+            if (result.resultCode == Activity.RESULT_FIRST_USER && resultIntent != null) {
                 val model = resultIntent.getParcelableExtra<ParamsModel>("Model")
                 applyModelTo(model)
             }

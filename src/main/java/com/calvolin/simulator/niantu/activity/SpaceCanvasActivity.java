@@ -28,8 +28,8 @@ import com.calvolin.simulator.niantu.view.PickerMediaContract;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 
 /**
- * 画布留白: fill colour, background picture and padding around the held picture. Returns result
- * code 1 with the edited ParamsModel under "Model".
+ * 画布留白: fill colour, background picture and padding around the held picture. Returns
+ * RESULT_FIRST_USER with the edited ParamsModel under "Model".
  */
 public final class SpaceCanvasActivity extends BaseActivity {
 
@@ -179,7 +179,7 @@ public final class SpaceCanvasActivity extends BaseActivity {
     @Override
     protected void onAdFinished() {
         super.onAdFinished();
-        setResult(1, new Intent().putExtra("Model", model));
+        setResult(RESULT_FIRST_USER, new Intent().putExtra("Model", model));
         finish();
     }
 }

@@ -1,5 +1,6 @@
 package com.calvolin.simulator.niantu.activity
 
+import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.drawable.Drawable
@@ -115,7 +116,7 @@ class SpaceRatioActivity : BaseActivity() {
         topBar.post {
             val intent = Intent()
             intent.putExtra("Model", model)
-            setResult(1, intent)
+            setResult(Activity.RESULT_FIRST_USER, intent)
             finish()
         }
     }

@@ -101,9 +101,9 @@ public class BitmapUtils {
         // On an IOException the unrotated bounds are returned.
         try {
             final ExifInterface exifInterface = new ExifInterface(filePath);
-            final int orientation = exifInterface.getAttributeInt("Orientation", 1);
+            final int orientation = exifInterface.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
             // 旋转角度为90和270时宽高对调
-            if (orientation == 6 || orientation == 8) {
+            if (orientation == ExifInterface.ORIENTATION_ROTATE_90 || orientation == ExifInterface.ORIENTATION_ROTATE_270) {
                 options[0] = opts.outHeight;
                 options[1] = opts.outWidth;
             }

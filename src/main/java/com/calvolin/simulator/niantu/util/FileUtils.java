@@ -101,7 +101,7 @@ public class FileUtils {
         File file = new File(filePath);
         if (file.exists()) {
             Intent intent = new Intent(Intent.ACTION_SEND);
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(context, "com.calvolin.simulator.niantu.fileprovider", file));
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             } else {
