@@ -10,7 +10,6 @@ import com.calvolin.simulator.niantu.base2.BaseActivity;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 
 import java.util.HashMap;
-import java.util.Objects;
 
 public final class FeedbackActivity extends BaseActivity {
 
@@ -28,17 +27,15 @@ public final class FeedbackActivity extends BaseActivity {
     protected void initData() {
         QMUITopBarLayout topbar = (QMUITopBarLayout) findViewCached(ViewIds.topBar);
         topbar.setTitle("给点意见");
-        QMUITopBarLayout topbar2 = (QMUITopBarLayout) findViewCached(ViewIds.topBar);
         // Clicking the view returned by addLeftBackImageButton() closes this screen.
-        topbar2.addLeftBackImageButton().setOnClickListener(new View.OnClickListener() {
+        topbar.addLeftBackImageButton().setOnClickListener(new View.OnClickListener() {
 
             @Override
             public final void onClick(View it) {
                 FeedbackActivity.this.finish();
             }
         });
-        QMUITopBarLayout topbar3 = (QMUITopBarLayout) findViewCached(ViewIds.topBar);
-        View createTextBtn = topbar3.addRightTextButton("提交", R.id.top_bar_right_text);
+        View createTextBtn = topbar.addRightTextButton("提交", R.id.top_bar_right_text);
         // Submit only shows a thank-you toast and closes. Nothing entered is read or sent.
         createTextBtn.setOnClickListener(new View.OnClickListener() {
 
@@ -64,7 +61,7 @@ public final class FeedbackActivity extends BaseActivity {
             this.viewCache = hashMap;
         }
         View findViewCache = hashMap.get(Integer.valueOf(i));
-        if (Objects.equals(findViewCache, null)) {
+        if (findViewCache == null) {
             findViewCache = findViewById(i);
             this.viewCache.put(Integer.valueOf(i), findViewCache);
         }

@@ -267,32 +267,23 @@ public final class FrameActivity extends BaseActivity {
         ((FrameLayout) findViewByIdCached(ViewIds.fl_picture)).post(new Runnable() {
                                                                @Override
                                                                public final void run() {
-                                                                   FrameLayout fl_picture2 = (FrameLayout) findViewByIdCached(ViewIds.fl_picture);
-                                                                   ViewGroup.LayoutParams layoutParams = fl_picture2.getLayoutParams();
+                                                                   FrameLayout flPicture = (FrameLayout) findViewByIdCached(ViewIds.fl_picture);
+                                                                   ViewGroup.LayoutParams layoutParams = flPicture.getLayoutParams();
                                                                    // This fits the container to the picture's aspect
                                                                    // ratio. Example: in a 1000x800 view, a 4000x2000
                                                                    // picture fills the width and gives 1000x500. A
                                                                    // 1000x2000 picture fills the height and gives
                                                                    // 400x800.
                                                                    float pictureRatio = (float) bitmap.getWidth() / (float) bitmap.getHeight();
-                                                                   FrameLayout fl_picture3 = (FrameLayout) findViewByIdCached(ViewIds.fl_picture);
-                                                                   float viewRatio = (float) fl_picture3.getWidth();
-                                                                   FrameLayout fl_picture4 = (FrameLayout) findViewByIdCached(ViewIds.fl_picture);
-                                                                   if (pictureRatio > viewRatio / (float) fl_picture4.getHeight()) {
-                                                                       FrameLayout fl_picture10 = (FrameLayout) findViewByIdCached(ViewIds.fl_picture);
-                                                                       layoutParams.width = fl_picture10.getWidth();
-                                                                       FrameLayout fl_picture101 = (FrameLayout) findViewByIdCached(ViewIds.fl_picture);
-                                                                       layoutParams.height = (int) ((float) fl_picture101.getWidth() / pictureRatio);
+                                                                   if (pictureRatio > (float) flPicture.getWidth() / (float) flPicture.getHeight()) {
+                                                                       layoutParams.width = flPicture.getWidth();
+                                                                       layoutParams.height = (int) ((float) flPicture.getWidth() / pictureRatio);
                                                                    } else {
-                                                                       FrameLayout fl_picture5 = (FrameLayout) findViewByIdCached(ViewIds.fl_picture);
-                                                                       int targetWidth = (int) ((float) fl_picture5.getHeight() * pictureRatio);
-                                                                       layoutParams.width = targetWidth;
-                                                                       FrameLayout fl_picture11 = (FrameLayout) findViewByIdCached(ViewIds.fl_picture);
-                                                                       layoutParams.height = fl_picture11.getHeight();
+                                                                       layoutParams.width = (int) ((float) flPicture.getHeight() * pictureRatio);
+                                                                       layoutParams.height = flPicture.getHeight();
                                                                    }
 
-                                                                   FrameLayout fl_picture6 = (FrameLayout) findViewByIdCached(ViewIds.fl_picture);
-                                                                   fl_picture6.setLayoutParams(layoutParams);
+                                                                   flPicture.setLayoutParams(layoutParams);
                                                                    ((ImageView) findViewByIdCached(ViewIds.image_original)).setImageBitmap(bitmap);
                                                                    ((ImageView) findViewByIdCached(ViewIds.image_update)).setImageBitmap(bitmap);
 

@@ -200,10 +200,8 @@ public final class JigsawActivity extends BaseActivity implements View.OnClickLi
     private final void saveJigsawResult() {
         ((SquarePuzzleView)this.findViewCached(ViewIds.puzzle_view)).clearHandling();
         ((SquarePuzzleView)this.findViewCached(ViewIds.puzzle_view)).invalidate();
-        View puzzleView = (SquarePuzzleView)this.findViewCached(ViewIds.puzzle_view);
-        int width = puzzleView.getWidth();
-        puzzleView = (SquarePuzzleView)this.findViewCached(ViewIds.puzzle_view);
-        Bitmap bitmap = Bitmap.createBitmap(width, puzzleView.getHeight(), Bitmap.Config.ARGB_8888);
+        View puzzleView = this.findViewCached(ViewIds.puzzle_view);
+        Bitmap bitmap = Bitmap.createBitmap(puzzleView.getWidth(), puzzleView.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         ((SquarePuzzleView)this.findViewCached(ViewIds.puzzle_view)).draw(canvas);
         // PsSaveActivity reads the picture from PictureHolder, so it has to be stored before the
@@ -259,8 +257,7 @@ public final class JigsawActivity extends BaseActivity implements View.OnClickLi
                     // handled; if the user cancels, nothing changes.
                     if(it.isPicker()) {
                         RequestBuilder<Bitmap> request = Glide.with(JigsawActivity.this).asBitmap();
-                        Object picked = it.getResultData().get(0);
-                        request.load(((MediaModel)picked).getPath());
+                        request.load(it.getResultData().get(0).getPath());
                         request.into(new CustomTarget<Bitmap>() {
                             @Override
                             public void onLoadCleared(Drawable placeholder) {
@@ -457,8 +454,7 @@ public final class JigsawActivity extends BaseActivity implements View.OnClickLi
                 }
 
                 QMUIAlphaTextView button = (QMUIAlphaTextView)this.findViewCached(ViewIds.qtv_puzzle7);
-                // XOR with true toggles the selected state.
-                button.setSelected(true ^ ((QMUIAlphaTextView)this.findViewCached(ViewIds.qtv_puzzle7)).isSelected());
+                button.setSelected(!((QMUIAlphaTextView)this.findViewCached(ViewIds.qtv_puzzle7)).isSelected());
                 ConstraintLayout layout = (ConstraintLayout)this.findViewCached(ViewIds.cl_jigsaw);
                 if(((QMUIAlphaTextView)this.findViewCached(ViewIds.qtv_puzzle7)).isSelected()) {
                     visibility = View.VISIBLE;

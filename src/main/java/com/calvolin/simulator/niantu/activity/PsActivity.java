@@ -92,7 +92,6 @@ public final class PsActivity extends BaseActivity {
         RecyclerView recyclerPs = (RecyclerView) this.findCachedView(ViewIds.recycler_ps);
         // A single sideways row of tools.
         recyclerPs.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
-        recyclerPs = (RecyclerView) this.findCachedView(ViewIds.recycler_ps);
         recyclerPs.setAdapter(this.mPsAdapter);
         this.mPsAdapter.addSpacing(34);
         // Without a picture path there is nothing to edit, so the activity closes and the editor

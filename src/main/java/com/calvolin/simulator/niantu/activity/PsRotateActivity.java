@@ -62,17 +62,14 @@ public final class PsRotateActivity extends BaseActivity {
       if (PictureHolder.pictureBitmap == null) {
          this.finish();
       } else {
-         Bitmap bitmap = PictureHolder.pictureBitmap;
-         this.mBitmap = bitmap;
+         this.mBitmap = PictureHolder.pictureBitmap;
          ((PhotoView)this.findCachedView(ViewIds.photo_view)).setImageBitmap(this.mBitmap);
          ((QMUIAlphaImageButton)this.findCachedView(ViewIds.btn_reset)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
-               PsRotateActivity activity = PsRotateActivity.this;
                // Reset reloads PictureHolder.pictureBitmap, which is unchanged until confirm,
                // undoing all rotations and flips at once.
-               Bitmap original = PictureHolder.pictureBitmap;
-               activity.mBitmap = original;
+               PsRotateActivity.this.mBitmap = PictureHolder.pictureBitmap;
                ((PhotoView)PsRotateActivity.this.findCachedView(ViewIds.photo_view)).setImageBitmap(PsRotateActivity.this.mBitmap);
             }
          });
@@ -81,8 +78,7 @@ public final class PsRotateActivity extends BaseActivity {
             public final void onClick(View it) {
                // Each tap rotates the current result by a further 90 degrees, so the turns
                // accumulate.
-               Bitmap rotated = BitmapUtils.rotateBitmap(PsRotateActivity.this.mBitmap, -90);
-               PsRotateActivity.this.mBitmap = rotated;
+               PsRotateActivity.this.mBitmap = BitmapUtils.rotateBitmap(PsRotateActivity.this.mBitmap, -90);
                ((PhotoView)PsRotateActivity.this.findCachedView(ViewIds.photo_view)).setImageBitmap(PsRotateActivity.this.mBitmap);
             }
          });

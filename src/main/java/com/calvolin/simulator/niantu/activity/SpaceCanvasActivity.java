@@ -18,7 +18,6 @@ import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.calvolin.simulator.niantu.R;
 import com.calvolin.simulator.niantu.base2.BaseActivity;
-import com.calvolin.simulator.niantu.entity.MediaModel;
 import com.calvolin.simulator.niantu.entity.ParamsModel;
 import com.calvolin.simulator.niantu.entity.PickerMediaParameter;
 import com.calvolin.simulator.niantu.util.BitmapUtils;
@@ -116,7 +115,7 @@ public final class SpaceCanvasActivity extends BaseActivity {
         // 背景图片: the first picked picture's path becomes bg
         ActivityResultLauncher<PickerMediaParameter> pickLauncher = registerForActivityResult(new PickerMediaContract(), result -> {
             if (result.isPicker()) {
-                model.setBg(((MediaModel) result.getResultData().get(0)).getPath());
+                model.setBg(result.getResultData().get(0).getPath());
                 loadBackground();
             }
         });
