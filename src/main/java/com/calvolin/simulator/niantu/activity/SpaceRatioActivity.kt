@@ -37,12 +37,12 @@ class SpaceRatioActivity : BaseActivity() {
         }
 
         // Without a model or a shared bitmap there is nothing to edit, so the screen closes.
-        val parcelableExtra = intent.getParcelableExtra<ParamsModel>("Model")
-        if (parcelableExtra == null) {
+        val paramsModel = intent.getParcelableExtra<ParamsModel>("Model")
+        if (paramsModel == null) {
             finish()
             return
         }
-        model = parcelableExtra
+        model = paramsModel
         if (PictureHolder.pictureBitmap == null) {
             finish()
             return
