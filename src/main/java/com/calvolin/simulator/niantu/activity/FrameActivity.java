@@ -77,13 +77,13 @@ public final class FrameActivity extends BaseActivity {
                 onBackPressed();
             }
         });
-        // A result of -1 (RESULT_OK) from the save screen closes this screen too.
+        // A RESULT_OK from the save screen closes this screen too.
         final ActivityResultLauncher<Intent> closeLauncher = registerForActivityResult(
                 new ActivityResultContracts.StartActivityForResult(),
                 new ActivityResultCallback<ActivityResult>() {
                     @Override
                     public final void onActivityResult(ActivityResult it) {
-                        if (it.getResultCode() == -1) {
+                        if (it.getResultCode() == RESULT_OK) {
                             finish();
                         }
 
@@ -122,8 +122,7 @@ public final class FrameActivity extends BaseActivity {
         {
             RecyclerView recyclerFrame = (RecyclerView) findViewByIdCached(ViewIds.recycler_frame);
 
-            // Orientation 0 is LinearLayoutManager.HORIZONTAL.
-            recyclerFrame.setLayoutManager(new LinearLayoutManager(this, 0, false));
+            recyclerFrame.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         }
         {
             RecyclerView recyclerFrame = (RecyclerView) findViewByIdCached(ViewIds.recycler_frame);
@@ -225,16 +224,15 @@ public final class FrameActivity extends BaseActivity {
             ((QMUIAlphaImageButton) findViewByIdCached(ViewIds.qib_compare)).setOnTouchListener(new View.OnTouchListener() {
                 @Override
                 public final boolean onTouch(View view, MotionEvent event) {
-                    // Action 0 is ACTION_DOWN, 1 is ACTION_UP and 3 is ACTION_CANCEL. Other actions
-                    // leave the current visibility as it is.
-                    if (event.getAction() == 0) {
+                    // Other actions leave the current visibility as it is.
+                    if (event.getAction() == MotionEvent.ACTION_DOWN) {
                         ImageView imageOriginal = (ImageView) findViewByIdCached(ViewIds.image_original);
                         imageOriginal.setVisibility(View.VISIBLE);
                         ImageView imageUpdate = (ImageView) findViewByIdCached(ViewIds.image_update);
-                        imageUpdate.setVisibility(8);
-                    } else if (event.getAction() == 1 || event.getAction() == 3) {
+                        imageUpdate.setVisibility(View.GONE);
+                    } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
                         ImageView imageOriginal = (ImageView) findViewByIdCached(ViewIds.image_original);
-                        imageOriginal.setVisibility(8);
+                        imageOriginal.setVisibility(View.GONE);
                         ImageView imageUpdate = (ImageView) findViewByIdCached(ViewIds.image_update);
                         imageUpdate.setVisibility(View.VISIBLE);
                     }
@@ -246,16 +244,16 @@ public final class FrameActivity extends BaseActivity {
 
         }
 
-        // A -1 result with a bitmap in PictureHolder adds it to history. Result code 1 carries an
+        // A RESULT_OK with a bitmap in PictureHolder adds it to history. RESULT_FIRST_USER carries an
         // updated ParamsModel under "Model" instead.
         ActivityResultLauncher<Intent> launcher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityResultCallback<ActivityResult>() {
             @Override
             public final void onActivityResult(ActivityResult it) {
-                if (it.getResultCode() == -1 && PictureHolder.pictureBitmap != null) {
+                if (it.getResultCode() == RESULT_OK && PictureHolder.pictureBitmap != null) {
                     FrameActivity.recordHistory(FrameActivity.this);
                 }
 
-                if (it.getResultCode() == 1 && it.getData() != null) {
+                if (it.getResultCode() == RESULT_FIRST_USER && it.getData() != null) {
                     Intent data = it.getData();
                     FrameActivity.applyParams(FrameActivity.this, (ParamsModel) (data != null ? data.getParcelableExtra("Model") : null));
                 }
@@ -269,32 +267,23 @@ public final class FrameActivity extends BaseActivity {
         ((FrameLayout) findViewByIdCached(ViewIds.fl_picture)).post(new Runnable() {
                                                                @Override
                                                                public final void run() {
-                                                                   FrameLayout fl_picture2 = (FrameLayout) findViewByIdCached(ViewIds.fl_picture);
-                                                                   ViewGroup.LayoutParams layoutParams = fl_picture2.getLayoutParams();
+                                                                   FrameLayout flPicture = (FrameLayout) findViewByIdCached(ViewIds.fl_picture);
+                                                                   ViewGroup.LayoutParams layoutParams = flPicture.getLayoutParams();
                                                                    // This fits the container to the picture's aspect
                                                                    // ratio. Example: in a 1000x800 view, a 4000x2000
                                                                    // picture fills the width and gives 1000x500. A
                                                                    // 1000x2000 picture fills the height and gives
                                                                    // 400x800.
                                                                    float pictureRatio = (float) bitmap.getWidth() / (float) bitmap.getHeight();
-                                                                   FrameLayout fl_picture3 = (FrameLayout) findViewByIdCached(ViewIds.fl_picture);
-                                                                   float viewRatio = (float) fl_picture3.getWidth();
-                                                                   FrameLayout fl_picture4 = (FrameLayout) findViewByIdCached(ViewIds.fl_picture);
-                                                                   if (pictureRatio > viewRatio / (float) fl_picture4.getHeight()) {
-                                                                       FrameLayout fl_picture10 = (FrameLayout) findViewByIdCached(ViewIds.fl_picture);
-                                                                       layoutParams.width = fl_picture10.getWidth();
-                                                                       FrameLayout fl_picture101 = (FrameLayout) findViewByIdCached(ViewIds.fl_picture);
-                                                                       layoutParams.height = (int) ((float) fl_picture101.getWidth() / pictureRatio);
+                                                                   if (pictureRatio > (float) flPicture.getWidth() / (float) flPicture.getHeight()) {
+                                                                       layoutParams.width = flPicture.getWidth();
+                                                                       layoutParams.height = (int) ((float) flPicture.getWidth() / pictureRatio);
                                                                    } else {
-                                                                       FrameLayout fl_picture5 = (FrameLayout) findViewByIdCached(ViewIds.fl_picture);
-                                                                       int targetWidth = (int) ((float) fl_picture5.getHeight() * pictureRatio);
-                                                                       layoutParams.width = targetWidth;
-                                                                       FrameLayout fl_picture11 = (FrameLayout) findViewByIdCached(ViewIds.fl_picture);
-                                                                       layoutParams.height = fl_picture11.getHeight();
+                                                                       layoutParams.width = (int) ((float) flPicture.getHeight() * pictureRatio);
+                                                                       layoutParams.height = flPicture.getHeight();
                                                                    }
 
-                                                                   FrameLayout fl_picture6 = (FrameLayout) findViewByIdCached(ViewIds.fl_picture);
-                                                                   fl_picture6.setLayoutParams(layoutParams);
+                                                                   flPicture.setLayoutParams(layoutParams);
                                                                    ((ImageView) findViewByIdCached(ViewIds.image_original)).setImageBitmap(bitmap);
                                                                    ((ImageView) findViewByIdCached(ViewIds.image_update)).setImageBitmap(bitmap);
 
@@ -365,7 +354,7 @@ public final class FrameActivity extends BaseActivity {
             // over the blurred image.
             if (bg == null || bg.length() == 0) {
                 ImageView bgView = (ImageView) findViewByIdCached(ViewIds.iv_bg);
-                bgView.setVisibility(8);
+                bgView.setVisibility(View.GONE);
                 View maskView = findViewByIdCached(ViewIds.v_mask);
                 maskView.setAlpha(1.0F);
             } else {

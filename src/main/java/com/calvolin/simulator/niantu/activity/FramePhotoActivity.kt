@@ -1,5 +1,6 @@
 package com.calvolin.simulator.niantu.activity
 
+import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.drawable.Drawable
@@ -92,8 +93,8 @@ class FramePhotoActivity : BaseActivity() {
         flPicture.post {
             val layoutParams = flPicture.layoutParams
             val pictureRatio = PictureHolder.pictureBitmap!!.width.toFloat() / PictureHolder.pictureBitmap!!.height
-            val picL = flPicture.width.toFloat() / flPicture.height
-            if (pictureRatio > picL) {
+            val areaRatio = flPicture.width.toFloat() / flPicture.height
+            if (pictureRatio > areaRatio) {
                 layoutParams.width = flPicture.width
                 layoutParams.height = (flPicture.width / pictureRatio).toInt()
             } else {
@@ -218,7 +219,7 @@ class FramePhotoActivity : BaseActivity() {
         data.putExtra("Model", model)
         // The "Model" key matches the one initData reads, so the caller gets back the same type it
         // sent.
-        setResult(1, data)
+        setResult(Activity.RESULT_FIRST_USER, data)
         finish()
     }
 

@@ -62,37 +62,36 @@ public final class JigsawActivity extends BaseActivity implements View.OnClickLi
      * Static bridges let the listener classes below reach private members of the activity. Each
      * one fails loudly if its field is still unset.
      */
-    public static final PuzzleLayout access$getPuzzleLayout$p(JigsawActivity $this) {
-        PuzzleLayout puzzleLayout = $this.puzzleLayout;
+    public static final PuzzleLayout getPuzzleLayout(JigsawActivity activity) {
+        PuzzleLayout puzzleLayout = activity.puzzleLayout;
         if (puzzleLayout == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mPuzzleLayout");
         }
         return puzzleLayout;
     }
 
-    public static final void access$hideLoading(JigsawActivity $this) {
-        $this.dismissDialog();
+    public static final void hideLoading(JigsawActivity activity) {
+        activity.dismissDialog();
     }
 
-    public static final void access$postLoadPieces(JigsawActivity $this, ArrayList mediaModel) {
-        $this.loadPieceBitmaps(mediaModel);
+    public static final void postLoadPieces(JigsawActivity activity, ArrayList mediaModel) {
+        activity.loadPieceBitmaps(mediaModel);
     }
 
-    public static final void access$postSaveResult(JigsawActivity $this) {
-        $this.saveJigsawResult();
+    public static final void postSaveResult(JigsawActivity activity) {
+        activity.saveJigsawResult();
     }
 
-    public static final void access$saveAfterPermission(JigsawActivity $this) {
-        $this.showAd();
+    public static final void saveAfterPermission(JigsawActivity activity) {
+        activity.showAd();
     }
 
     private final void setupListeners() {
         ActivityResultLauncher<Intent> launcher = this.registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityResultCallback<ActivityResult>() {
             @Override
             public final void onActivityResult(ActivityResult result) {
-                // -1 is Activity.RESULT_OK; any other result leaves the jigsaw open for more
-                // edits.
-                if(result.getResultCode() == -1) {
+                // Any other result leaves the jigsaw open for more edits.
+                if(result.getResultCode() == RESULT_OK) {
                     JigsawActivity.this.finish();
                 }
 
@@ -112,7 +111,7 @@ public final class JigsawActivity extends BaseActivity implements View.OnClickLi
         ((ColorPickerView)this.findViewCached(ViewIds.color_picker)).setOnColorPickerChangeListener(new ColorPickerView.OnColorPickerChangeListener() {
             @Override
             public void onColorChanged(ColorPickerView picker, int color) {
-                ((ColorPickerView)JigsawActivity.this.findViewCached(ViewIds.color_list)).setColors(-16777216, color, -1);
+                ((ColorPickerView)JigsawActivity.this.findViewCached(ViewIds.color_list)).setColors(Color.BLACK, color, Color.WHITE);
                 ((SquarePuzzleView)JigsawActivity.this.findViewCached(ViewIds.puzzle_view)).setBackgroundColor(((ColorPickerView)JigsawActivity.this.findViewCached(ViewIds.color_list)).getColor());
             }
 
@@ -125,7 +124,7 @@ public final class JigsawActivity extends BaseActivity implements View.OnClickLi
             }
         });
         ((SquarePuzzleView)this.findViewCached(ViewIds.puzzle_view)).setBackgroundColor(this.backgroundColor);
-        ((ColorPickerView)this.findViewCached(ViewIds.color_list)).setColors(-16777216, this.backgroundColor, -1);
+        ((ColorPickerView)this.findViewCached(ViewIds.color_list)).setColors(Color.BLACK, this.backgroundColor, Color.WHITE);
         ((ColorPickerView)this.findViewCached(ViewIds.color_list)).setOnColorPickerChangeListener(new ColorPickerView.OnColorPickerChangeListener() {
             @Override
             public void onColorChanged(ColorPickerView picker, int color) {
@@ -166,8 +165,8 @@ public final class JigsawActivity extends BaseActivity implements View.OnClickLi
                     // exactly. With fewer images than areas the loading dialog stays up and
                     // nothing is added. Pieces are appended in the order loads complete, which can
                     // differ from the input order.
-                    if(pieces.size() == JigsawActivity.access$getPuzzleLayout$p(JigsawActivity.this).getAreaCount()) {
-                        JigsawActivity.access$hideLoading(JigsawActivity.this);
+                    if(pieces.size() == JigsawActivity.getPuzzleLayout(JigsawActivity.this).getAreaCount()) {
+                        JigsawActivity.hideLoading(JigsawActivity.this);
                         ((SquarePuzzleView)JigsawActivity.this.findViewCached(ViewIds.puzzle_view)).addPieces(pieces);
                     }
 
@@ -182,8 +181,8 @@ public final class JigsawActivity extends BaseActivity implements View.OnClickLi
                     pieces.add(resource);
                     // Same completion check as the failure path, so success and failure both count
                     // toward the area count.
-                    if(pieces.size() == JigsawActivity.access$getPuzzleLayout$p(JigsawActivity.this).getAreaCount()) {
-                        JigsawActivity.access$hideLoading(JigsawActivity.this);
+                    if(pieces.size() == JigsawActivity.getPuzzleLayout(JigsawActivity.this).getAreaCount()) {
+                        JigsawActivity.hideLoading(JigsawActivity.this);
                         ((SquarePuzzleView)JigsawActivity.this.findViewCached(ViewIds.puzzle_view)).addPieces(pieces);
                     }
 
@@ -201,10 +200,8 @@ public final class JigsawActivity extends BaseActivity implements View.OnClickLi
     private final void saveJigsawResult() {
         ((SquarePuzzleView)this.findViewCached(ViewIds.puzzle_view)).clearHandling();
         ((SquarePuzzleView)this.findViewCached(ViewIds.puzzle_view)).invalidate();
-        View puzzleView = (SquarePuzzleView)this.findViewCached(ViewIds.puzzle_view);
-        int width = puzzleView.getWidth();
-        puzzleView = (SquarePuzzleView)this.findViewCached(ViewIds.puzzle_view);
-        Bitmap bitmap = Bitmap.createBitmap(width, puzzleView.getHeight(), Bitmap.Config.ARGB_8888);
+        View puzzleView = this.findViewCached(ViewIds.puzzle_view);
+        Bitmap bitmap = Bitmap.createBitmap(puzzleView.getWidth(), puzzleView.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         ((SquarePuzzleView)this.findViewCached(ViewIds.puzzle_view)).draw(canvas);
         // PsSaveActivity reads the picture from PictureHolder, so it has to be stored before the
@@ -240,7 +237,7 @@ public final class JigsawActivity extends BaseActivity implements View.OnClickLi
                 PermissionUtils.requestPermissions(JigsawActivity.this, new PermissionUtils.PermissionCallback() {
                     @Override
                     public final void onGranted() {
-                        JigsawActivity.access$saveAfterPermission(JigsawActivity.this);
+                        JigsawActivity.saveAfterPermission(JigsawActivity.this);
                     }
                 }, "android.permission.MANAGE_EXTERNAL_STORAGE");
             }
@@ -260,8 +257,7 @@ public final class JigsawActivity extends BaseActivity implements View.OnClickLi
                     // handled; if the user cancels, nothing changes.
                     if(it.isPicker()) {
                         RequestBuilder<Bitmap> request = Glide.with(JigsawActivity.this).asBitmap();
-                        Object picked = it.getResultData().get(0);
-                        request.load(((MediaModel)picked).getPath());
+                        request.load(it.getResultData().get(0).getPath());
                         request.into(new CustomTarget<Bitmap>() {
                             @Override
                             public void onLoadCleared(Drawable placeholder) {
@@ -289,7 +285,7 @@ public final class JigsawActivity extends BaseActivity implements View.OnClickLi
             ((SquarePuzzleView)this.findViewCached(ViewIds.puzzle_view)).post(new Runnable() {
                 @Override
                 public final void run() {
-                    JigsawActivity.access$postLoadPieces(JigsawActivity.this, mediaModels);
+                    JigsawActivity.postLoadPieces(JigsawActivity.this, mediaModels);
                 }
             });
             ((DegreeSeekBar)this.findViewCached(ViewIds.degree_seek_bar)).setCurrentDegrees(((SquarePuzzleView)this.findViewCached(ViewIds.puzzle_view)).getLineSize());
@@ -416,18 +412,18 @@ public final class JigsawActivity extends BaseActivity implements View.OnClickLi
             if(Intrinsics.areEqual(v, (QMUIAlphaTextView)this.findViewCached(ViewIds.qtv_puzzle5))) {
                 ((QMUIAlphaTextView)this.findViewCached(ViewIds.qtv_puzzle6)).setSelected(false);
                 if(((QMUIAlphaTextView)this.findViewCached(ViewIds.qtv_puzzle7)).isSelected()) {
-                    ((ConstraintLayout)this.findViewCached(ViewIds.cl_jigsaw)).setVisibility(8);
+                    ((ConstraintLayout)this.findViewCached(ViewIds.cl_jigsaw)).setVisibility(View.GONE);
                     ((QMUIAlphaTextView)this.findViewCached(ViewIds.qtv_puzzle7)).setSelected(false);
                 }
 
                 // Tapping the already selected option while the bar is visible hides the bar with
                 // INVISIBLE, which keeps its space. Any other state shows the bar, reloads the
                 // current line size and reselects.
-                if(((QMUIAlphaTextView)this.findViewCached(ViewIds.qtv_puzzle5)).isSelected() && ((DegreeSeekBar)this.findViewCached(ViewIds.degree_seek_bar)).getVisibility() == 0) {
-                    ((DegreeSeekBar)this.findViewCached(ViewIds.degree_seek_bar)).setVisibility(4);
+                if(((QMUIAlphaTextView)this.findViewCached(ViewIds.qtv_puzzle5)).isSelected() && ((DegreeSeekBar)this.findViewCached(ViewIds.degree_seek_bar)).getVisibility() == View.VISIBLE) {
+                    ((DegreeSeekBar)this.findViewCached(ViewIds.degree_seek_bar)).setVisibility(View.INVISIBLE);
                     ((QMUIAlphaTextView)this.findViewCached(ViewIds.qtv_puzzle5)).setSelected(false);
                 } else {
-                    ((DegreeSeekBar)this.findViewCached(ViewIds.degree_seek_bar)).setVisibility(0);
+                    ((DegreeSeekBar)this.findViewCached(ViewIds.degree_seek_bar)).setVisibility(View.VISIBLE);
                     ((DegreeSeekBar)this.findViewCached(ViewIds.degree_seek_bar)).setCurrentDegrees(((SquarePuzzleView)this.findViewCached(ViewIds.puzzle_view)).getLineSize());
                     ((DegreeSeekBar)this.findViewCached(ViewIds.degree_seek_bar)).setDegreeRange(0, 30);
                     ((QMUIAlphaTextView)this.findViewCached(ViewIds.qtv_puzzle5)).setSelected(true);
@@ -435,36 +431,35 @@ public final class JigsawActivity extends BaseActivity implements View.OnClickLi
             } else if(Intrinsics.areEqual(v, (QMUIAlphaTextView)this.findViewCached(ViewIds.qtv_puzzle6))) {
                 ((QMUIAlphaTextView)this.findViewCached(ViewIds.qtv_puzzle5)).setSelected(false);
                 if(((QMUIAlphaTextView)this.findViewCached(ViewIds.qtv_puzzle7)).isSelected()) {
-                    ((ConstraintLayout)this.findViewCached(ViewIds.cl_jigsaw)).setVisibility(8);
+                    ((ConstraintLayout)this.findViewCached(ViewIds.cl_jigsaw)).setVisibility(View.GONE);
                     ((QMUIAlphaTextView)this.findViewCached(ViewIds.qtv_puzzle7)).setSelected(false);
                 }
 
-                if(((QMUIAlphaTextView)this.findViewCached(ViewIds.qtv_puzzle6)).isSelected() && ((DegreeSeekBar)this.findViewCached(ViewIds.degree_seek_bar)).getVisibility() == 0) {
-                    ((DegreeSeekBar)this.findViewCached(ViewIds.degree_seek_bar)).setVisibility(4);
+                if(((QMUIAlphaTextView)this.findViewCached(ViewIds.qtv_puzzle6)).isSelected() && ((DegreeSeekBar)this.findViewCached(ViewIds.degree_seek_bar)).getVisibility() == View.VISIBLE) {
+                    ((DegreeSeekBar)this.findViewCached(ViewIds.degree_seek_bar)).setVisibility(View.INVISIBLE);
                     ((QMUIAlphaTextView)this.findViewCached(ViewIds.qtv_puzzle6)).setSelected(false);
                 } else {
                     ((DegreeSeekBar)this.findViewCached(ViewIds.degree_seek_bar)).setCurrentDegrees((int)((SquarePuzzleView)this.findViewCached(ViewIds.puzzle_view)).getPieceRadian());
-                    ((DegreeSeekBar)this.findViewCached(ViewIds.degree_seek_bar)).setVisibility(0);
+                    ((DegreeSeekBar)this.findViewCached(ViewIds.degree_seek_bar)).setVisibility(View.VISIBLE);
                     ((DegreeSeekBar)this.findViewCached(ViewIds.degree_seek_bar)).setDegreeRange(0, 100);
                     ((QMUIAlphaTextView)this.findViewCached(ViewIds.qtv_puzzle6)).setSelected(true);
                 }
             } else if(Intrinsics.areEqual(v, (QMUIAlphaTextView)this.findViewCached(ViewIds.qtv_puzzle7))) {
                 // Opening or closing qtv_puzzle7 hides the seek bar with GONE and deselects both
                 // bar options, so the bar never shows alongside cl_jigsaw.
-                if(((DegreeSeekBar)this.findViewCached(ViewIds.degree_seek_bar)).getVisibility() == 0) {
-                    ((DegreeSeekBar)this.findViewCached(ViewIds.degree_seek_bar)).setVisibility(8);
+                if(((DegreeSeekBar)this.findViewCached(ViewIds.degree_seek_bar)).getVisibility() == View.VISIBLE) {
+                    ((DegreeSeekBar)this.findViewCached(ViewIds.degree_seek_bar)).setVisibility(View.GONE);
                     ((QMUIAlphaTextView)this.findViewCached(ViewIds.qtv_puzzle5)).setSelected(false);
                     ((QMUIAlphaTextView)this.findViewCached(ViewIds.qtv_puzzle6)).setSelected(false);
                 }
 
                 QMUIAlphaTextView button = (QMUIAlphaTextView)this.findViewCached(ViewIds.qtv_puzzle7);
-                // XOR with true toggles the selected state.
-                button.setSelected(true ^ ((QMUIAlphaTextView)this.findViewCached(ViewIds.qtv_puzzle7)).isSelected());
+                button.setSelected(!((QMUIAlphaTextView)this.findViewCached(ViewIds.qtv_puzzle7)).isSelected());
                 ConstraintLayout layout = (ConstraintLayout)this.findViewCached(ViewIds.cl_jigsaw);
                 if(((QMUIAlphaTextView)this.findViewCached(ViewIds.qtv_puzzle7)).isSelected()) {
-                    visibility = 0;
+                    visibility = View.VISIBLE;
                 } else {
-                    visibility = 8;
+                    visibility = View.GONE;
                 }
 
                 layout.setVisibility(visibility);
@@ -492,7 +487,7 @@ public final class JigsawActivity extends BaseActivity implements View.OnClickLi
         private Companion() {
         }
 
-        public Companion(DefaultConstructorMarker $constructor_marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

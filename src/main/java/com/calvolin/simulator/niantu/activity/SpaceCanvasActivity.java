@@ -18,7 +18,6 @@ import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.calvolin.simulator.niantu.R;
 import com.calvolin.simulator.niantu.base2.BaseActivity;
-import com.calvolin.simulator.niantu.entity.MediaModel;
 import com.calvolin.simulator.niantu.entity.ParamsModel;
 import com.calvolin.simulator.niantu.entity.PickerMediaParameter;
 import com.calvolin.simulator.niantu.util.BitmapUtils;
@@ -28,8 +27,8 @@ import com.calvolin.simulator.niantu.view.PickerMediaContract;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 
 /**
- * 画布留白: fill colour, background picture and padding around the held picture. Returns result
- * code 1 with the edited ParamsModel under "Model".
+ * 画布留白: fill colour, background picture and padding around the held picture. Returns
+ * RESULT_FIRST_USER with the edited ParamsModel under "Model".
  */
 public final class SpaceCanvasActivity extends BaseActivity {
 
@@ -116,7 +115,7 @@ public final class SpaceCanvasActivity extends BaseActivity {
         // 背景图片: the first picked picture's path becomes bg
         ActivityResultLauncher<PickerMediaParameter> pickLauncher = registerForActivityResult(new PickerMediaContract(), result -> {
             if (result.isPicker()) {
-                model.setBg(((MediaModel) result.getResultData().get(0)).getPath());
+                model.setBg(result.getResultData().get(0).getPath());
                 loadBackground();
             }
         });
@@ -179,7 +178,7 @@ public final class SpaceCanvasActivity extends BaseActivity {
     @Override
     protected void onAdFinished() {
         super.onAdFinished();
-        setResult(1, new Intent().putExtra("Model", model));
+        setResult(RESULT_FIRST_USER, new Intent().putExtra("Model", model));
         finish();
     }
 }

@@ -1,5 +1,6 @@
 package com.calvolin.simulator.niantu.activity
 
+import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.drawable.Drawable
@@ -36,12 +37,12 @@ class SpaceRatioActivity : BaseActivity() {
         }
 
         // Without a model or a shared bitmap there is nothing to edit, so the screen closes.
-        val parcelableExtra = intent.getParcelableExtra<ParamsModel>("Model")
-        if (parcelableExtra == null) {
+        val paramsModel = intent.getParcelableExtra<ParamsModel>("Model")
+        if (paramsModel == null) {
             finish()
             return
         }
-        model = parcelableExtra
+        model = paramsModel
         if (PictureHolder.pictureBitmap == null) {
             finish()
             return
@@ -115,7 +116,7 @@ class SpaceRatioActivity : BaseActivity() {
         topBar.post {
             val intent = Intent()
             intent.putExtra("Model", model)
-            setResult(1, intent)
+            setResult(Activity.RESULT_FIRST_USER, intent)
             finish()
         }
     }
