@@ -168,9 +168,9 @@ public final class MaskActivity extends BaseActivity {
             if (it.getResultCode() == Activity.RESULT_OK && PictureHolder.pictureBitmap != null) {
                 pushRecord();
             }
-            // Result code 1 is separate from RESULT_OK and carries an updated ParamsModel under
+            // RESULT_FIRST_USER is separate from RESULT_OK and carries an updated ParamsModel under
             // "Model".
-            if (it.getResultCode() == 1 && it.getData() != null) {
+            if (it.getResultCode() == RESULT_FIRST_USER && it.getData() != null) {
                 applyParamsModel(it.getData().getParcelableExtra("Model"));
             }
         });

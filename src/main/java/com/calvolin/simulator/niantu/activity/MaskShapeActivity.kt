@@ -132,8 +132,8 @@ class MaskShapeActivity : BaseActivity() {
             override fun run() {
                 val intent = Intent()
                 intent.putExtra("Model", this@MaskShapeActivity.model)
-                // Result code 1 carries the updated model back to the caller.
-                setResult(1, intent)
+                // RESULT_FIRST_USER carries the updated model back to the caller.
+                setResult(RESULT_FIRST_USER, intent)
                 finish()
             }
         })

@@ -84,9 +84,8 @@ public final class PsCropActivity extends BaseActivity {
             this.resultLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityResultCallback<ActivityResult>() {
                 @Override
                 public final void onActivityResult(ActivityResult result) {
-                    // -1 is RESULT_OK. When the save screen reports success, this screen closes as
-                    // well.
-                    if (result.getResultCode() == -1) {
+                    // When the save screen reports success, this screen closes as well.
+                    if (result.getResultCode() == RESULT_OK) {
                         PsCropActivity.this.finish();
                     }
                 }

@@ -112,11 +112,11 @@ public final class PsGraffitiActivity extends BaseActivity {
                 switch (checkedId) {
                     case R.id.rb_graffiti1:
                         ColorPickerView colorPickerView = (ColorPickerView) PsGraffitiActivity.this.findCachedView(ViewIds.color_picker);
-                        // 0 is VISIBLE and 4 is INVISIBLE. The pickers keep their space, so the
+                        // The pickers turn invisible, not gone, and keep their space, so the
                         // layout does not shift when switching to the eraser.
-                        colorPickerView.setVisibility(0);
+                        colorPickerView.setVisibility(View.VISIBLE);
                         ColorPickerView colorPickerView2 = (ColorPickerView) PsGraffitiActivity.this.findCachedView(ViewIds.color_list);
-                        colorPickerView2.setVisibility(0);
+                        colorPickerView2.setVisibility(View.VISIBLE);
                         GraffitiView graffitiView = (GraffitiView) PsGraffitiActivity.this.findCachedView(ViewIds.graffiti);
                         graffitiView.setEraser(false);
                         seekBar = (SeekBar) PsGraffitiActivity.this.findCachedView(ViewIds.sb_size);
@@ -125,9 +125,9 @@ public final class PsGraffitiActivity extends BaseActivity {
                         break;
                     case R.id.rb_graffiti2:
                         ColorPickerView colorPickerView3 = (ColorPickerView) PsGraffitiActivity.this.findCachedView(ViewIds.color_picker);
-                        colorPickerView3.setVisibility(4);
+                        colorPickerView3.setVisibility(View.INVISIBLE);
                         ColorPickerView colorPickerView4 = (ColorPickerView) PsGraffitiActivity.this.findCachedView(ViewIds.color_list);
-                        colorPickerView4.setVisibility(4);
+                        colorPickerView4.setVisibility(View.INVISIBLE);
                         GraffitiView graffitiView3 = (GraffitiView) PsGraffitiActivity.this.findCachedView(ViewIds.graffiti);
                         graffitiView3.setEraser(true);
                         seekBar = (SeekBar) PsGraffitiActivity.this.findCachedView(ViewIds.sb_size);
@@ -180,7 +180,7 @@ public final class PsGraffitiActivity extends BaseActivity {
                 GraffitiView graffitiView2 = (GraffitiView) PsGraffitiActivity.this.findCachedView(ViewIds.graffiti);
                 graffitiView2.setLayoutParams(layoutParams2);
                 GraffitiView graffitiView3 = (GraffitiView) PsGraffitiActivity.this.findCachedView(ViewIds.graffiti);
-                graffitiView3.setVisibility(0);
+                graffitiView3.setVisibility(View.VISIBLE);
                 GraffitiView graffitiView4 = (GraffitiView) PsGraffitiActivity.this.findCachedView(ViewIds.graffiti);
                 graffitiView4.setColor(PsGraffitiActivity.this.defaultColor);
             }

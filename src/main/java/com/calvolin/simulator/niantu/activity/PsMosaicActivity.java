@@ -156,7 +156,7 @@ public final class PsMosaicActivity extends BaseActivity {
 
       // hasPicture is true only for a non-null, non-empty extra. The result launcher exists only
       // in that case.
-      this.hasPicture = isEmpty ^ true;
+      this.hasPicture = !isEmpty;
       if (this.hasPicture) {
          // When PsSaveActivity returns RESULT_OK from its save or home action, this editor closes
          // too.
